@@ -1,0 +1,18 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.UnityMassager;
+
+/**
+ * Forwards every activity callback result to Unity unchanged under the "ActivityCallback" message;
+ * owner is stored but never read here.
+ */
+class CallbackForwarder implements Facade.ICallbackListener {
+    final BridgeCallbacks owner;
+    CallbackForwarder(BridgeCallbacks owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void callback(String result) {
+        UnityMassager.Send("ActivityCallback", result);
+    }
+}

@@ -1,0 +1,32 @@
+package com.cloud.sdk.facade;
+
+/**
+ * Notifies the caller's listener first, then the listener stored on the cloud.
+ */
+class ChainedDataLoadedListener implements IMyCloud.OnDataLoadedListener {
+    final IvyCloud cloud;
+    final IMyCloud.OnDataLoadedListener listener;
+    ChainedDataLoadedListener(IvyCloud cloud, IMyCloud.OnDataLoadedListener listener) {
+        this.cloud = cloud;
+        this.listener = listener;
+    }
+    @Override
+    public void onFailure(String str) {
+        // The caller sees the fixed code "10004" while the cloud's own listener receives the
+        // original failure text.
+        if (listener != null)
+            listener.onFailure("10004");
+        if (cloud.dataLoadedListener != null)
+            cloud.dataLoadedListener.onFailure(str);
+    }
+    @Override
+    public void onSuccess(String str) {
+        if (listener != null)
+            listener.onSuccess(str);
+        if (cloud.dataLoadedListener != null)
+            cloud.dataLoadedListener.onSuccess(str);
+        // Cleared only on success, so after a failure the stored listener stays set and is called
+        // again next time.
+        cloud.dataLoadedListener = null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.df.PluginConfig;
+import com.h.a.z.u.u.HttpHelper;
+
+/**
+ * Sends a "count" request carrying only the app id and uid once the first step succeeds.
+ */
+class Facade$13 implements IMyCloud.OnDataLoadedListener {
+    private final IMyCloud.OnDataLoadedListener val$listener;
+    final Facade facade;
+
+    Facade$13(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
+        this.facade = this$0;
+        this.val$listener = onDataLoadedListener;
+    }
+
+    public void onSuccess(String file) {
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new HttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "count", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade)});
+    }
+
+    /**
+     * The first step failed, so no request is sent and the listener gets "10004".
+     */
+    public void onFailure(String error) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure("10004");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.HttpHelper;
+
+/**
+ * Turns a raw HTTP reply into text, passes it through Facade.access$9, and hands the result to the
+ * listener.
+ */
+class Facade$17 implements HttpHelper.IReceiveListener {
+    private final IMyCloud.OnDataLoadedListener val$listener;
+    final Facade facade;
+
+    Facade$17(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
+        this.facade = this$0;
+        this.val$listener = onDataLoadedListener;
+    }
+
+    public void onSuccess(byte[] response) throws Exception {
+        String result = "";
+        // A null or empty body becomes "" rather than null, so access$9 always gets a string.
+        if (response != null && response.length > 0) {
+            result = new String(response).trim();
+        }
+        if (this.val$listener != null) {
+            this.val$listener.onSuccess(Facade.access$9(this.facade, result));
+        }
+    }
+
+    /**
+     * A transport failure is reported as "10002", not "10004".
+     */
+    public void onFailure(String error) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure("10002");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.HttpHelper;
+
+/**
+ * Verification succeeds only when the trimmed body is exactly "1". An empty or missing body counts
+ * as false.
+ */
+class Facade$19 implements HttpHelper.IReceiveListener {
+    private final IMyCloud.OnVerifiedListener val$listener;
+    final Facade facade;
+
+    Facade$19(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
+        this.facade = this$0;
+        this.val$listener = onVerifiedListener;
+    }
+
+    public void onSuccess(byte[] response) throws Exception {
+        String result = "";
+        if (response != null && response.length > 0) {
+            result = new String(response).trim();
+        }
+        if (this.val$listener != null) {
+            this.val$listener.onVerified(result.equals("1"));
+        }
+    }
+
+    /**
+     * A transport failure is reported as not verified, in the same way as a non-"1" reply.
+     */
+    public void onFailure(String error) {
+        if (this.val$listener != null) {
+            this.val$listener.onVerified(false);
+        }
+    }
+}

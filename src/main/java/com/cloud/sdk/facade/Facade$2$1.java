@@ -1,0 +1,29 @@
+package com.cloud.sdk.facade;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.h.ivycloud.ad.IAdListener;
+
+/**
+ * Dialog button handler: it shows a toast, closes the dialog, and then tells the ad listener the
+ * ad is hidden.
+ */
+class Facade$2$1 implements DialogInterface.OnClickListener {
+    private final IAdListener val$listener;
+    final Facade$2 this$1;
+
+    Facade$2$1(Facade$2 this$1, IAdListener iAdListener) {
+        this.this$1 = this$1;
+        this.val$listener = iAdListener;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        Toast.makeText(Facade.access$0(), "continue", Toast.LENGTH_SHORT).show();
+        dialog.dismiss();
+        if (this.val$listener != null) {
+            // This is called after the dismiss, so the listener sees the dialog already closed.
+            this.val$listener.onAdHide();
+        }
+    }
+}

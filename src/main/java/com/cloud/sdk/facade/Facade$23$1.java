@@ -1,0 +1,27 @@
+package com.cloud.sdk.facade;
+
+import android.content.DialogInterface;
+
+import com.h.a.z.u.u.CommonUtil;
+
+/**
+ * Yes button of the test sales dialog. It passes the product id, as text, to the callback from
+ * access$11, if that callback is set.
+ */
+class Facade$23$1 implements DialogInterface.OnClickListener {
+    private final int val$id;
+    final Facade$23 this$1;
+
+    Facade$23$1(Facade$23 this$1, int i) {
+        this.this$1 = this$1;
+        this.val$id = i;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        CommonUtil.Toast("On sales click.");
+        // access$11 is called twice; the null check protects only its first result.
+        if (Facade.access$11(this.this$1.facade) != null) {
+            Facade.access$11(this.this$1.facade).callback(new StringBuilder(String.valueOf(this.val$id)).toString());
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.cloud.sdk.facade;
+
+import android.os.Environment;
+
+import com.cloud.sdk.facade.payment.IPaymentResult;
+import com.h.a.z.u.u.DownloadMgr;
+import com.h.a.z.u.u.HttpHelper;
+import com.h.a.z.u.u.PluginUtils;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply that describes promotional content. It tells the listener, and if autoShow is
+ * set it finds or downloads the file before showing it.
+ */
+class Facade$24 implements HttpHelper.IReceiveListener {
+    private final IMyCloud.OnDataLoadedListener val$listener;
+    private final boolean val$autoShow;
+    private final int val$idx;
+    private final IPaymentResult val$callback;
+    final Facade facade;
+
+    Facade$24(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, boolean z, int i, IPaymentResult iPaymentResult) {
+        this.facade = this$0;
+        this.val$listener = onDataLoadedListener;
+        this.val$autoShow = z;
+        this.val$idx = i;
+        this.val$callback = iPaymentResult;
+    }
+
+    public void onSuccess(byte[] response) throws Exception {
+        String result = "";
+        String path;
+        if (response != null && response.length > 0) {
+            result = new String(response).trim();
+            try {
+                JSONObject ret = new JSONObject(result);
+                String url = ret.optString("url");
+                // optString gives "" for a missing "url", so this length check is what catches it.
+                // The reply is then reported as "10003".
+                if (url == null || url.length() <= 0) {
+                    if (this.val$listener != null) {
+                        PluginUtils.println(result);
+                        this.val$listener.onFailure("10003");
+                        return;
+                    }
+                    return;
+                }
+                if (this.val$listener != null) {
+                    // Success is reported before the id, end and type fields are read. A later
+                    // getInt failure still reaches the catch block and the "10003" report after
+                    // it, so the listener may get both success and failure.
+                    this.val$listener.onSuccess(result);
+                }
+                if (this.val$autoShow) {
+                    int id = ret.getInt("id");
+                    int type = ret.getInt("end");
+                    int bkftype = ret.getInt("type");
+                    // Files are stored under external storage when it is mounted, otherwise under
+                    // the app's private files directory.
+                    if (Environment.getExternalStorageState().equals("mounted")) {
+                        path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/.hahapps/p/").toString();
+                    } else {
+                        path = new StringBuilder(String.valueOf(Facade.access$0().getFilesDir().getAbsolutePath())).append("/p/").toString();
+                    }
+                    // The file name is the md5 of the url, so the same url maps to the same cached
+                    // file. That lets an earlier download be reused.
+                    String fname = PluginUtils.md5(url);
+                    File file = new File(new StringBuilder(String.valueOf(path)).append(fname).toString());
+                    if (file.exists() && file.isFile()) {
+                        // A cached file is shown at once, with no download.
+                        Facade.access$13(this.facade, Facade.access$0(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
+                        return;
+                    }
+                    // The download is only started here. The path handed over just after it may
+                    // not exist yet when it is used.
+                    DownloadMgr.getInstance().post(url, path, fname, 0, new Facade$24$1(this, ret.optString("tip"))).start();
+                    Facade.access$13(this.facade, Facade.access$0(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
+                    return;
+                }
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Reached for an empty body, or when JSON parsing or a field read throws. Both cases are
+        // reported as "10003".
+        if (this.val$listener != null) {
+            PluginUtils.println(result);
+            this.val$listener.onFailure("10003");
+        }
+    }
+
+    /**
+     * A transport failure is reported as "10002".
+     */
+    public void onFailure(String error) {
+        if (this.val$listener != null) {
+            this.val$listener.onFailure("10002");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.HttpHelper;
+
+class Facade$28 implements HttpHelper.IReceiveListener {
+	private final IMyCloud.OnVerifiedListener listener;
+	final Facade facade;
+
+	Facade$28(final Facade facade, final IMyCloud.OnVerifiedListener listener) {
+		this.facade = facade;
+		this.listener = listener;
+	}
+
+	public void onFailure(final String message) {
+		if (listener != null)
+			listener.onVerified(false);
+	}
+
+	/**
+	 * The result is true only when the trimmed body is exactly "1"; null, empty or any other body
+	 * gives false.
+	 */
+	public void onSuccess(final byte[] data) throws Exception {
+		String str = "";
+		if (data != null) {
+			int i = data.length;
+			str = "";
+			if (i > 0)
+				str = new String(data).trim();
+		}
+		if (listener != null)
+			listener.onVerified(str.equals("1"));
+	}
+}

@@ -1,0 +1,23 @@
+package com.cloud.sdk.facade;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+class Facade$3$1 implements DialogInterface.OnClickListener {
+	final Facade$3 outer;
+
+	Facade$3$1(Facade$3 outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Finishes the activity, then kills the process and exits, so nothing placed after these lines
+	 * runs.
+	 */
+	public void onClick(final DialogInterface dialog, final int which) {
+		Toast.makeText(Facade.access$0(), "YES button pressed", Toast.LENGTH_SHORT).show();
+		Facade.access$0().finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+	}
+}

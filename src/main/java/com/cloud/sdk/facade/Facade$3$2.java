@@ -1,0 +1,26 @@
+package com.cloud.sdk.facade;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.h.ivycloud.ad.IAdListener;
+
+class Facade$3$2 implements DialogInterface.OnClickListener {
+	private final IAdListener listener;
+	final Facade$3 outer;
+
+	Facade$3$2(Facade$3 outer, final IAdListener listener) {
+		this.outer = outer;
+		this.listener = listener;
+	}
+
+	/**
+	 * Only closes the dialog and tells the listener the ad is hidden; the app keeps running.
+	 */
+	public void onClick(final DialogInterface dialog, final int which) {
+		Toast.makeText(Facade.access$0(), "RATE button pressed", Toast.LENGTH_SHORT).show();
+		dialog.dismiss();
+		if (listener != null)
+			listener.onAdHide();
+	}
+}

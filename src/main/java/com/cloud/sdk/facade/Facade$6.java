@@ -1,0 +1,36 @@
+package com.cloud.sdk.facade;
+
+class Facade$6 implements IMyCloud.OnDataLoadedListener {
+	private final IMyCloud.OnDataLoadedListener listener;
+	final Facade facade;
+
+	Facade$6(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
+		this.facade = facade;
+		this.listener = listener;
+	}
+
+	/**
+	 * The caller gets the fixed code "10004", while the second listener gets the original message.
+	 */
+	public void onFailure(final String message) {
+		if (listener != null) {
+			listener.onFailure("10004");
+		}
+		if (Facade.access$5(facade) != null) {
+			Facade.access$5(facade).onFailure(message);
+		}
+	}
+
+	/**
+	 * Both listeners get the result, then the second listener is cleared so it fires only once.
+	 */
+	public void onSuccess(final String result) {
+		if (listener != null) {
+			listener.onSuccess(result);
+		}
+		if (Facade.access$5(facade) != null) {
+			Facade.access$5(facade).onSuccess(result);
+		}
+		Facade.access$6(facade, null);
+	}
+}

@@ -1,0 +1,35 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.HttpHelper;
+
+class Facade$7 implements HttpHelper.IReceiveListener {
+	private final IMyCloud.OnDataLoadedListener listener;
+	final Facade facade;
+
+	Facade$7(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
+		this.facade = facade;
+		this.listener = listener;
+	}
+
+	/**
+	 * Network failure is reported as the fixed code "10002", not the server message.
+	 */
+	public void onFailure(final String message) {
+		if (listener != null)
+			listener.onFailure("10002");
+	}
+
+	public void onSuccess(final byte[] data) throws Exception {
+		// The second listener is cleared before anything else; an empty body keeps the previous
+		// uid, and the listener still gets it.
+		Facade.access$6(facade, null);
+		if (data != null) {
+			int i = data.length;
+			if (i > 0) {
+				Facade.access$7(facade, new String(data).trim());
+			}
+		}
+		if (listener != null)
+			listener.onSuccess(Facade.access$8(facade));
+	}
+}

@@ -1,0 +1,43 @@
+package com.cloud.sdk.facade;
+
+import com.h.ivycloud.ad.IAdListener;
+import com.h.a.z.u.u.UnityMassager;
+
+class Facade4Unity$10$1 implements IAdListener {
+	/**
+	 * Held for the enclosing instance and not read in this class.
+	 */
+	final Facade4Unity$10 this$1;
+	private final int val$mode;
+	private final int val$pos;
+	
+	Facade4Unity$10$1(Facade4Unity$10 outer, int mode, int pos) {
+		this.this$1 = outer;
+		this.val$mode = mode;
+		this.val$pos = pos;
+	}
+	
+	/**
+	 * Every event reports the captured mode and position as "mode:pos", for example "2:5", and
+	 * ignores args.
+	 */
+	@Override
+	public void onAdHide(Object... args) {
+		UnityMassager.Send("AdOnHide", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+	}
+	
+	@Override
+	public void onAdShow(Object... args) {
+		UnityMassager.Send("AdOnShow", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+	}
+	
+	@Override
+	public void onAdClick(Object... args) {
+		UnityMassager.Send("AdOnClick", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+	}
+	
+	@Override
+	public void onAdFailed(Object... args) {
+		UnityMassager.Send("AdOnFailed", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+	}
+}

@@ -1,0 +1,18 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.free.IFreeResultListener;
+import com.h.a.z.u.u.CommonUtil;
+import com.h.a.z.u.u.UnityMassager;
+
+class Facade4Unity$14 implements IFreeResultListener {
+    Facade4Unity$14() {}
+
+    /**
+     * Forwards the amount to Unity as a decimal string, then shows a toast to the player.
+     */
+    @Override
+    public void onResult(int gold) {
+        UnityMassager.Send("GetFreeGoldSuccess", gold + "");
+        CommonUtil.Toast("You have got " + gold + " free golds!");
+    }
+}

@@ -1,0 +1,19 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.UnityMassager;
+
+class Facade4Unity$4$1 implements Facade.ICallbackListener {
+	final Facade4Unity$4 this$1;
+	
+	Facade4Unity$4$1(Facade4Unity$4 outer) {
+		this.this$1 = outer;
+	}
+	
+	/**
+	 * Data is sent through to Unity unchanged as ActivityCallback.
+	 */
+	@Override
+	public void callback(String data) {
+		UnityMassager.Send("ActivityCallback", data);
+	}
+}

@@ -1,0 +1,30 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.f.IPaymentResult;
+import com.h.a.z.u.u.UnityMassager;
+
+class Facade4Unity$55 implements IPaymentResult {
+    /**
+     * Only payIndex is sent; any extra args are dropped, unlike the "payIndex:args" format of the
+     * main payment listener.
+     */
+    @Override
+    public void onSuccess(int payIndex, Object... args) {
+        UnityMassager.Send("OnHLCSalesPaymentSuccess", new StringBuilder(String.valueOf(payIndex)).toString());
+    }
+
+    @Override
+    public void onFailure(int payIndex, Object... args) {
+        UnityMassager.Send("OnHLCSalesPaymentFailure", new StringBuilder(String.valueOf(payIndex)).toString());
+    }
+
+    @Override
+    public void onCancel(int payIndex, Object... args) {
+        UnityMassager.Send("OnHLCSalesPaymentCancel", new StringBuilder(String.valueOf(payIndex)).toString());
+    }
+
+    @Override
+    public void onTimesOut(int payIndex, Object... args) {
+        UnityMassager.Send("OnHLCSalesPaymentTimeout", new StringBuilder(String.valueOf(payIndex)).toString());
+    }
+}

@@ -1,0 +1,17 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.UnityMassager;
+
+/**
+ * Passes the server response string through to Unity as is, for both outcomes.
+ */
+final class LeaderBoardsListener implements IMyCloud.OnDataLoadedListener {
+    @Override
+    public void onFailure(String response) {
+        UnityMassager.Send("OnIvyGetLeaderBoardsFailure", response);
+    }
+    @Override
+    public void onSuccess(String response) {
+        UnityMassager.Send("OnIvyGetLeaderBoardsSuccess", response);
+    }
+}

@@ -1,0 +1,16 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.UnityMassager;
+
+final class SubmitScoreListener implements IMyCloud.OnSubmitListener {
+    @Override
+    public void onResult(IMyCloud.SUBMIT_RESULT result) {
+        // Any result other than SUCCESS, including FAILURE, is reported to Unity as a failure with
+        // its type code.
+        if (result == IMyCloud.SUBMIT_RESULT.SUCCESS) {
+            UnityMassager.Send("OnIvySubmitScoreSuccess", "" + result.getType());
+        } else {
+            UnityMassager.Send("OnIvySubmitScoreFailure", "" + result.getType());
+        }
+    }
+}

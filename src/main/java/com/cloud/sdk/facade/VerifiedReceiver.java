@@ -1,0 +1,33 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.HttpHelper;
+
+/**
+ * Passes true only when the trimmed body is exactly "1"; an empty body, any other text or a
+ * failure gives false.
+ */
+class VerifiedReceiver implements HttpHelper.IReceiveListener {
+    final IvyCloud cloud;
+    final IMyCloud.OnVerifiedListener listener;
+    VerifiedReceiver(IvyCloud cloud, IMyCloud.OnVerifiedListener listener) {
+        this.cloud = cloud;
+        this.listener = listener;
+        
+    }
+    @Override
+    public void onFailure(String response) {
+        if (listener != null) {
+            listener.onVerified(false);
+        }
+    }
+    @Override
+    public void onSuccess(byte[] inputStream) throws Exception {
+        String jsonString = "";
+        if (inputStream != null && inputStream.length > 0) {
+            jsonString = new String(inputStream).trim();
+        }
+        if (listener != null) {
+            listener.onVerified(jsonString.equals("1"));
+        }
+    }
+}
