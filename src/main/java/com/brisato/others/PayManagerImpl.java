@@ -1,7 +1,7 @@
 package com.brisato.others;
 
 import com.cloud.sdk.facade.Facade;
-import com.h.a.z.u.f.IPaymentResult;
+import com.cloud.sdk.facade.payment.IPaymentResult;
 import com.h.a.z.u.u.CommonUtil;
 
 /**
