@@ -22,7 +22,7 @@ class BillingTask implements Runnable {
     public void run() {
         // The billing event is tracked before the payment call. payment must be non-null here.
         this.facade.trackEvent("DO_BILLING", "" + payIndex, 0l);
-        final String paymentName = this.facade.payment.getType();
+        final int paymentName = this.facade.payment.getType();
         PluginUtils.println("PaymentAdaptor : " + paymentName + ", dobilling : " + payIndex);
         // Billing is delegated to the payment adaptor that is currently configured.
         this.facade.payment.doBilling(payIndex, payAmount, orderInfo);

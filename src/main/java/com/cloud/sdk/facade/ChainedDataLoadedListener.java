@@ -13,10 +13,10 @@ class ChainedDataLoadedListener implements IMyCloud.OnDataLoadedListener {
     @Override
     public void onFailure(String str) {
         // The caller sees the fixed code "10004" while the cloud's own listener receives the
-        // original failure text.
+        // original failure text, unless that listener is this one.
         if (listener != null)
             listener.onFailure("10004");
-        if (cloud.dataLoadedListener != null)
+        if (cloud.dataLoadedListener != null && cloud.dataLoadedListener != this)
             cloud.dataLoadedListener.onFailure(str);
     }
     @Override

@@ -1,7 +1,14 @@
 package com.cloud.sdk.facade;
 
-/**
- * Declares no members, so it adds nothing beyond the AchievementsCallback contract.
- */
+import com.h.a.z.u.u.JSONHelper;
+import com.h.a.z.u.u.UnityMassager;
+
 final class CloudServiceListener implements ICloudService.AchievementsCallback {
+	/**
+	 * The achievements array is serialized to JSON and sent as a single message.
+	 */
+	@Override
+	public void onAchievementsLoaded(ICloudService.AchievementItem[] achievements) {
+		UnityMassager.Send("OnLoadAchievementsComplete", JSONHelper.toJSON(achievements));
+	}
 }

@@ -23,9 +23,9 @@ class Facade$11 implements IMyCloud.OnDataLoadedListener {
     }
 
     public void onSuccess(String file) {
-        // The reply goes through HttpReceiveHandler to the same listener that gets the failure
+        // The reply goes through IvyHttpReceiveHandler to the same listener that gets the failure
         // code.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new HttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "rank", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "tag", this.val$leaderBoardId, "start", new StringBuilder(String.valueOf(this.val$start)).toString(), "end", new StringBuilder(String.valueOf(this.val$end)).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "rank", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "tag", this.val$leaderBoardId, "start", new StringBuilder(String.valueOf(this.val$start)).toString(), "end", new StringBuilder(String.valueOf(this.val$end)).toString()});
     }
 
     /**

@@ -22,11 +22,11 @@ class Facade$25 implements IMyCloud.OnDataLoadedListener {
 
 	public void onSuccess(final String result) {
 		// Runs only once the earlier load succeeds; sends the request with action "name" for the
-		// current uid, and the reply goes to HttpReceiveHandler wrapping the caller's listener.
+		// current uid, and the reply goes to IvyHttpReceiveHandler wrapping the caller's listener.
 		HttpHelper.makeRequest(
 				true,
 				PluginConfig.CLOUD_API_URL,
-				new HttpReceiveHandler(listener),
+				new IvyHttpReceiveHandler(listener),
 				new String[] { "v", "1", "a", "name", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID))
 						.toString(), "uid", Facade.access$8(facade) });
 	}

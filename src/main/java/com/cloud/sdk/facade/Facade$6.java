@@ -16,7 +16,7 @@ class Facade$6 implements IMyCloud.OnDataLoadedListener {
 		if (listener != null) {
 			listener.onFailure("10004");
 		}
-		if (Facade.access$5(facade) != null) {
+		if (Facade.access$5(facade) != null && Facade.access$5(facade) != this) {
 			Facade.access$5(facade).onFailure(message);
 		}
 	}

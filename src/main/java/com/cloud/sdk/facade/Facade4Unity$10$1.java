@@ -7,11 +7,11 @@ class Facade4Unity$10$1 implements IAdListener {
 	/**
 	 * Held for the enclosing instance and not read in this class.
 	 */
-	final Facade4Unity$10 this$1;
+	final ShowAdRunnable this$1;
 	private final int val$mode;
 	private final int val$pos;
 	
-	Facade4Unity$10$1(Facade4Unity$10 outer, int mode, int pos) {
+	Facade4Unity$10$1(ShowAdRunnable outer, int mode, int pos) {
 		this.this$1 = outer;
 		this.val$mode = mode;
 		this.val$pos = pos;

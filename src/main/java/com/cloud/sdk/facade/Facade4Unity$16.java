@@ -6,10 +6,10 @@ final class Facade4Unity$16 implements Runnable {
     }
 
     /**
-     * Uses Facade.context() rather than the current activity, which differs from OnResume.
+     * Resumes with the current activity, as OnResume does.
      */
     @Override
     public void run() {
-        Facade.Instance().onResume(Facade.context(), Facade4Unity.createFreeResultListener());
+        Facade.Instance().onResume(Facade.getCurActivity(), Facade4Unity.createFreeResultListener());
     }
 }

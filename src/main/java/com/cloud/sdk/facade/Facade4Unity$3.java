@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.f.IPaymentResult;
+import com.cloud.sdk.facade.payment.IPaymentResult;
 import com.h.a.z.u.u.UnityMassager;
 
 class Facade4Unity$3 implements IPaymentResult {

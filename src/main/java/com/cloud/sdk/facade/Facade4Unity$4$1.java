@@ -3,9 +3,9 @@ package com.cloud.sdk.facade;
 import com.h.a.z.u.u.UnityMassager;
 
 class Facade4Unity$4$1 implements Facade.ICallbackListener {
-	final Facade4Unity$4 this$1;
+	final BridgeCallbacks this$1;
 	
-	Facade4Unity$4$1(Facade4Unity$4 outer) {
+	Facade4Unity$4$1(BridgeCallbacks outer) {
 		this.this$1 = outer;
 	}
 	

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.cloud.sdk.facade.free.IFreeResultListener;
+import com.h.a.z.u.free.IFreeResultListener;
 import com.h.a.z.u.u.UnityMassager;
 
 final class FreeGoldListener implements IFreeResultListener {

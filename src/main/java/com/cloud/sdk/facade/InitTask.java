@@ -246,6 +246,7 @@ class InitTask implements Runnable {
         try {
             // init done
             this.facade.initialized = true;
+            this.facade.ready = true;
             if (this.facade.onReadyListener != null) {
                 this.facade.onReadyListener.success();
             }

@@ -64,7 +64,7 @@ public class IvyCloud implements IMyCloud {
 	}
 
 	// Stores the "v" field of the mail data; unparsable data yields "{}".
-	private String saveMailVersion(String data) {
+	String saveMailVersion(String data) {
 		String result = "{}";
 		try {
 			SharedPreferences pref = getPreferences();

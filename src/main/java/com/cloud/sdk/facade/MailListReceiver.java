@@ -25,6 +25,6 @@ class MailListReceiver implements HttpHelper.IReceiveListener {
             jsonString = new String(inputStream).trim();
         }
         if (listener != null)
-            listener.onSuccess(IvyCloud.parseMailList(cloud, jsonString));
+            listener.onSuccess(cloud.saveMailVersion(jsonString));
     }
 }

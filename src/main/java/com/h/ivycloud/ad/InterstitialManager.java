@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.cloud.sdk.facade.Facade;
 import com.cloud.sdk.facade.FrontAdActivity;
 import com.h.a.z.u.df.PluginConfig;
-import com.game.plugin.sdk.core.solo.SoloHelper;
+import com.cloud.sdk.facade.solo.SoloHelper;
 import com.h.a.z.u.u.CommonUtil;
 import com.h.a.z.u.u.PluginUtils;
 

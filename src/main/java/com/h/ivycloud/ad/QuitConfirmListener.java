@@ -2,7 +2,7 @@ package com.h.ivycloud.ad;
 
 import android.view.View;
 
-import com.sdk.ads.plugin.core.umeng.UMengHelper;
+import com.cloud.sdk.facade.umeng.UMengHelper;
 
 /**
  * Confirming quit ends the process right away.

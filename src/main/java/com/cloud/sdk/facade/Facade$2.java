@@ -1,0 +1,28 @@
+package com.cloud.sdk.facade;
+
+import android.app.AlertDialog;
+
+import com.h.ivycloud.ad.IAdListener;
+
+/**
+ * Test-ad dialog, shown for an interstitial while no ad config is loaded; "Continue" hides it.
+ */
+class Facade$2 implements Runnable {
+	private final IAdListener listener;
+	final Facade facade;
+
+	Facade$2(final Facade facade, final IAdListener listener) {
+		this.facade = facade;
+		this.listener = listener;
+	}
+
+	public void run() {
+		new AlertDialog.Builder(Facade.access$0())
+				.setTitle("Test Ad")
+				.setMessage("This is a test ad.")
+				.setCancelable(false)
+				.setPositiveButton("Continue", new Facade$2$1(this, listener)).show();
+		if (listener != null)
+			listener.onAdShow();
+	}
+}

@@ -1,0 +1,27 @@
+package com.cloud.sdk.facade;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.h.ivycloud.ad.IAdListener;
+
+/**
+ * Plain quit dialog: "Yes" ends the app, "Rate" closes the dialog.
+ */
+class Facade$3 implements Runnable {
+	private final Activity activity;
+	private final IAdListener listener;
+
+	Facade$3(final Activity activity, final IAdListener listener) {
+		this.activity = activity;
+		this.listener = listener;
+	}
+
+	public void run() {
+		new AlertDialog.Builder(activity)
+				.setTitle("Quit")
+				.setMessage("Do you want to quit the game?")
+				.setPositiveButton("Yes", new Facade$3$1(this))
+				.setNegativeButton("Rate", new Facade$3$2(this, listener)).show();
+	}
+}

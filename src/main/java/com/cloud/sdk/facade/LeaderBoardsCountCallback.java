@@ -1,0 +1,18 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.UnityMassager;
+
+class LeaderBoardsCountCallback implements IMyCloud.OnDataLoadedListener {
+    /**
+     * Leaderboard count or error text is sent to Unity as a raw string.
+     */
+    @Override
+    public void onSuccess(String data) {
+        UnityMassager.Send("OnHLCGetLeaderBoardsCountSuccess", data);
+    }
+
+    @Override
+    public void onFailure(String data) {
+        UnityMassager.Send("OnHLCGetLeaderBoardsCountFailure", data);
+    }
+}

@@ -1,0 +1,18 @@
+package com.cloud.sdk.facade;
+
+import com.h.a.z.u.u.UnityMassager;
+
+class SignInCallback implements IMyCloud.OnDataLoadedListener {
+    /**
+     * The sign-in result string is sent to Unity without changes.
+     */
+    @Override
+    public void onSuccess(String data) {
+        UnityMassager.Send("OnHLCSignInSuccess", data);
+    }
+
+    @Override
+    public void onFailure(String data) {
+        UnityMassager.Send("OnHLCSignInFailure", data);
+    }
+}

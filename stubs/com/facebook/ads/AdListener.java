@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook Audience Network's ad listener (the ad network is not rebuilt).
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+	void onError(Ad ad, AdError error);
+
+	void onAdLoaded(Ad ad);
+
+	void onAdClicked(Ad ad);
+}

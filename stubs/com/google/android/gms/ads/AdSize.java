@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads' ad size (the ad network is not rebuilt).
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final int FULL_WIDTH = -1;
+	public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, -2);
+
+	public final int width;
+	public final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
