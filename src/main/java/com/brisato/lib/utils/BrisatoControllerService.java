@@ -270,7 +270,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
             } else if(type == 18) {
                 Bundle bundle = new Bundle();
                 if (service.statManager != null) {
-                    String gid = service.statManager.getGid();
+                    String gid = service.statManager.getDeviceId();
 
                     bundle.putString("gid", gid);
 
@@ -473,7 +473,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
                 UpdateManager updater = this.updateManager;
                 if (updater.progressDialog != null && updater.progressDialog.isShowing() && updater.currentData != null
-                        && TextUtils.equals(updater.currentData.getApkToken(), task.token) && task.taskType == 3) {
+                        && TextUtils.equals(updater.currentData.getApkToken(), task.token) && task.type == 3) {
                     if (task.state == 101) {
                         if (updater.currentData.type != 5 && updater.currentData.type != 4) {
                             updater.progressDialog.setMessage(StringRes.getString(updater.mContext, 3));
@@ -486,10 +486,10 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         } else {
                             updater.progressDialog.setMessage(StringRes.getString(updater.mContext, 4));
                         }
-                        updater.progressDialog.setProgress(task.progress);
+                        updater.progressDialog.setProgress(task.percent);
                     } else if (task.state == 103) {
                         updater.progressDialog.dismiss();
-                        updater.currentData.apkPath = task.filePath;
+                        updater.currentData.apkPath = task.savePath;
                         updater.showUpdate(updater.currentData);
                     } else if (task.state == -2 || task.state == -3) {
                         updater.progressDialog.dismiss();
@@ -536,7 +536,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
     }
 
     @Override
-    public final void onControllerInfoResult(int action, String reqId, int resultCode, KeymapResponse response) {
+    public final void onStatResponse(int action, String reqId, int resultCode, KeymapResponse response) {
         if (response == null) {
             return;
         }
@@ -642,7 +642,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 				downloadManager.requestControllerInfo(unit.getGid() + "", unit.getCurrentTime(), AppConfig.getInstance().appId, AppConfig.getInstance().channelId,
 						unit.packageName, unit.getPlatform(), requestType);
 			} else {
-				downloadManager.requestControllerInfo(statManager.getGid() + "", unit.getCurrentTime(), unit.getAppKey(), unit.getAppSecret(),
+				downloadManager.requestControllerInfo(statManager.getDeviceId() + "", unit.getCurrentTime(), unit.getAppKey(), unit.getAppSecret(),
 						unit.packageName, unit.getPlatform(), requestType);
 			}
 		
@@ -660,12 +660,12 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 			String gid = unit.getGid();
 			if(gid == null || gid.length() == 0 || gid.equals("-1") || gid.equals("null")) {
 				statManager.reportUnit(unit);
-				gid = statManager.getGid();
+				gid = statManager.getDeviceId();
 			}
 
 			if(TextUtils.equals(unit.packageName, getPackageName())) {
-				gid = statManager.getGid();
-				statManager.refreshGid();
+				gid = statManager.getDeviceId();
+				statManager.requestGid();
 			}
 
             int versionCode = SystemUtil.getVersionCode(this, unit.packageName);
@@ -879,7 +879,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                             task.putExtra("belongpkg", pkg);
 
                             TaskScheduler taskScheduler = (TaskScheduler)downloadManager;
-                            taskScheduler.removeTask(task);
+                            taskScheduler.startDownload(task);
 
                         }
                     }
@@ -1162,7 +1162,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
         boolean includeFile = false;
         super.handleCommand(msg);
         String pkg = msg.getString("pkg");
-        switch (msg.cmd) {
+        switch (msg.command) {
             case 3: {
                 long dataId = msg.getLong("dataid");
                 if (dataId == -255L) {
@@ -1516,10 +1516,10 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
         if(this.connectionManager != null) {
             ControllerKeymapManager manager = this.connectionManager;
             manager.mContext = null;
-            manager.downloadManager.removeProgressListener((DownloadListener2) manager);
-            manager.downloadManager.removeCallback((KeymapListener) manager);
-            manager.downloadManager = null;
-            manager.devices.clear();
+            manager.keymapSource.removeProgressListener((DownloadListener2) manager);
+            manager.keymapSource.removeCallback((KeymapListener) manager);
+            manager.keymapSource = null;
+            manager.deviceList.clear();
             ControllerKeymapManager.instance = null;
             this.connectionManager = null;
         }
@@ -1588,7 +1588,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         task.putExtra("belongpkg", getPackageName());
 
                         TaskScheduler taskScheduler = (TaskScheduler)downloadManager;
-                        taskScheduler.removeTask(task);
+                        taskScheduler.startDownload(task);
 
                     } else {
                         updateManager.showUpdate(startData);

@@ -80,7 +80,7 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 				if (action == 10) {
 					if (errorCode == 103) {
 						updating = false;
-						File fsrc = new File(task.filePath);
+						File fsrc = new File(task.savePath);
 						if (fsrc.exists()) {
 							String fileDir = StorageHelper.getConfigDir(mContext);
 							File fdst = new File(fileDir + StorageHelper.keymapFileName);
@@ -103,7 +103,7 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 	}
 
 	@Override
-	public void onKeymapTimeResult(int requestCode, String url, int resultCode,
+	public void onStatResponse(int requestCode, String url, int resultCode,
 			KeymapResponse response) {
 		if (requestCode == 11) {
 			if (resultCode == 0) {
@@ -173,15 +173,15 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 		}
 	}
 
-	public synchronized com.brisato.lib.ControllerDevice findDeviceByName(String name) {
+	public synchronized com.brisato.lib.DeviceEntry findDeviceByName(String name) {
 		List dummy = new ArrayList();
 		dummy.addAll(deviceList);
 
 		Iterator it = dummy.iterator();
-		com.brisato.lib.ControllerDevice dev;
+		com.brisato.lib.DeviceEntry dev;
 
 		while (it.hasNext()) {
-			dev = (com.brisato.lib.ControllerDevice) it.next();
+			dev = (com.brisato.lib.DeviceEntry) it.next();
 			if (dev.deviceName != null) {
 				if (dev.type == 4) {
 					if (TextUtils.equals(dev.deviceName.trim(), name.trim())) {
@@ -199,7 +199,7 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 				GlobalLog.d("LOADING CONTROLLER EXIST");
 				return;
 			}
-			long lastCheckTime = prefs.getLong("last_check_keymap_time");
+			long lastCheckTime = prefs.getLong("check_keymap_time");
 			boolean shouldCheck = false;
 			if (!keymapFileExists(mContext)
 					|| (prefs != null && System.currentTimeMillis() - lastCheckTime > 1800000)) {

@@ -227,7 +227,7 @@ public final class MsgStatistic implements KeymapListener {
 		if (this.sender == null) {
 			return;
 		}
-		String uuid = statStore.get("uuid");
+		String uuid = deviceStore.get("uuid");
 		if(uuid == null) {
 			uuid = null;
 		}

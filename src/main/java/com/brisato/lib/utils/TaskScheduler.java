@@ -163,7 +163,9 @@ class TaskScheduler {
 	}
 
 	public void addCallback(KeymapListener callback) {
-		callbacks.add(callback);
+		synchronized (lock) {
+			callbacks.add(callback);
+		}
 	}
 
 	public synchronized boolean startDownload(DownloadTask2 task) {
@@ -207,7 +209,7 @@ class TaskScheduler {
 				while(it.hasNext()) {
 					DownloadListener2 callback = (DownloadListener2)it.next();
 					if(callback != null) {
-						callback.onDownloadStateChanged(task.type, task.state,
+						callback.onDownloadResult(task.type, task.state,
 								task);
 					}
 				}		

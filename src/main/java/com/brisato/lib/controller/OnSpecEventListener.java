@@ -1,0 +1,5 @@
+package com.brisato.lib.controller;
+
+public interface OnSpecEventListener {
+	void onRevSpecEvent(BaseEvent event);
+}

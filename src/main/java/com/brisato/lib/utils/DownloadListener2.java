@@ -1,0 +1,6 @@
+package com.brisato.lib.utils;
+
+interface DownloadListener2 {
+	/** type is the task's request code, state its download state (100-103, -2, -3). */
+	void onDownloadResult(int type, int state, DownloadTask2 task);
+}
