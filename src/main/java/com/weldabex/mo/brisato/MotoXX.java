@@ -148,8 +148,8 @@ public class MotoXX extends Cocos2dxActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
     	
-    	// Only a Back key press is handled; every other key event returns false without reaching
-    	// the superclass.
+    	// Only a Back key press is handled here; every other key event goes on to the superclass,
+    	// which hands controller keys to the controller service.
     	boolean flag=false;
     	
     			if ((event.getKeyCode()==KeyEvent.KEYCODE_BACK)&&(event.getAction()==KeyEvent.ACTION_DOWN))    
@@ -163,7 +163,7 @@ public class MotoXX extends Cocos2dxActivity {
     		return true;
     	}
     		
-		return false;
+		return super.dispatchKeyEvent(event);
 		
     }
 }
