@@ -3,8 +3,8 @@
  * the action): accounts, names, leaderboards, mail, codes, notice, extras, sales and user data,
  * kept in memory. Replies are what com.cloud.sdk.facade.IvyCloud's receivers parse: "1"/"0" for
  * results, text or JSON for data. It also serves the sale image (/cloud/sale<id>.png) and plain
- * pages (/cloud/hlad, /cloud/more). Tests and the start command give it content through the
- * static methods.
+ * pages (/cloud/hlad, /cloud/more). It starts empty; tests give it content through the static
+ * methods.
  */
 package stubserver;
 
@@ -16,7 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,9 +41,9 @@ public final class CloudHandler implements HttpHandler {
 	private static final Map<String, String> userData = new HashMap<>();
 	private static final List<String> feedback = new ArrayList<>();
 	private static final Map<String, Map<String, String>> last = new HashMap<>();
-	private static String notice = "Welcome!";
+	private static String notice = "";
 	/** {product id, type, end (epoch seconds), tip}; null = no sale. */
-	private static Object[] sale = { 1, 2, System.currentTimeMillis() / 1000 + 86400, "" };
+	private static Object[] sale;
 
 	public static synchronized void setNotice(String text) {
 		notice = text;
@@ -89,7 +88,7 @@ public final class CloudHandler implements HttpHandler {
 		String type = "text/plain; charset=utf-8";
 		int status = 200;
 		if (path.equals("/cloud/api")) {
-			Map<String, String> p = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			Map<String, String> p = PushHandler.params(exchange);
 			String text = answer(p, "http://" + exchange.getRequestHeaders().getFirst("Host"));
 			if (text == null) {
 				status = 400;
@@ -114,17 +113,6 @@ public final class CloudHandler implements HttpHandler {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(reply);
 		}
-	}
-
-	private static Map<String, String> form(String body) {
-		Map<String, String> p = new HashMap<>();
-		for (String pair : body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0)
-				p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-		}
-		return p;
 	}
 
 	private static int num(Map<String, String> p, String key) {
@@ -154,7 +142,7 @@ public final class CloudHandler implements HttpHandler {
 	}
 
 	private static String title(String tag, String lang) {
-		return titles.getOrDefault(tag + "/" + lang, tag);
+		return titles.getOrDefault(tag + "/" + lang, "");
 	}
 
 	private static synchronized String answer(Map<String, String> p, String base) {

@@ -2,8 +2,8 @@
  * Stand-in for the game's push server (not rebuilt), context /PushServer/ of ServerUrls' hosts:
  * checkpushmessage (code 0), getpushmessage (1), getpushimg (2), getpushbigimg (4), getCountId (5),
  * addOperationRecord (6) and findPlatformApkURL (9, a redirect to the file "platform.apk"), plus
- * file/<name> for apk downloads, served in Range parts. It answers from what a test or the start
- * command gave it (messages, images, files) and from what it was sent (ids per uuid, uploads).
+ * file/<name> for apk downloads, served in Range parts. It answers from what a test gave it
+ * (messages, images, files) and from what it was sent (ids per uuid, uploads).
  * checkIsOpen (8) has no caller in the app and answers 404.
  */
 package stubserver;

@@ -193,9 +193,7 @@ public abstract class JniBrisatoActivity extends OverseaControllerActivity imple
 
 	@Override
 	public boolean isControllerServiceEnable() {
-		// Returns the local flag, which starts false and is never set here, instead of asking the
-		// service.
-		return isServiceEnable;
+		return super.isControllerServiceEnable();
 	}
 
 	@Override

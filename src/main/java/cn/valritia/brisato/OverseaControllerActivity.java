@@ -18,6 +18,7 @@ import com.brisato.lib.controller.OnStateListener;
 import com.brisato.others.ADManager;
 import com.brisato.others.OverseaController;
 import com.brisato.others.OverseaControllerService;
+import com.cloud.sdk.facade.JNIApi;
 
 /**
  * Owns the controller service: it creates it in onCreate, passes lifecycle calls to it, and
@@ -208,5 +209,6 @@ public class OverseaControllerActivity extends Activity implements ControllerSer
 	  
 	@Override
 	public void onResult(int gold) {
+		JNIApi.onFreeCoin(gold);
 	}
 }

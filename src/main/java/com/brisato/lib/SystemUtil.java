@@ -2,9 +2,9 @@ package com.brisato.lib;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
+
+import com.brisato.lib.utils.TaskScheduler;
 
 import java.util.Calendar;
 
@@ -37,8 +37,6 @@ public final class SystemUtil {
 	}
 
 	public static boolean isWifi(Context c) {
-		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return TaskScheduler.isWifiConnected(c);
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads' ad size (the ad network is not rebuilt).
+ * Stand-in for Google Mobile Ads' ad size (the ad network is not rebuilt); it carries nothing.
  */
 package com.google.android.gms.ads;
 
@@ -8,11 +8,6 @@ public final class AdSize {
 	public static final int FULL_WIDTH = -1;
 	public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, -2);
 
-	public final int width;
-	public final int height;
-
 	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
 	}
 }

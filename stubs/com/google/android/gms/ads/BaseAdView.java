@@ -16,7 +16,6 @@ public abstract class BaseAdView extends FrameLayout {
 	public static boolean noFill = false;
 	private String adUnitId = "";
 	private AdListener listener;
-	private AdSize size;
 
 	BaseAdView(Context context) {
 		super(context);
@@ -25,15 +24,10 @@ public abstract class BaseAdView extends FrameLayout {
 	}
 
 	public void setAdSize(AdSize size) {
-		this.size = size;
 	}
 
 	public void setAdUnitId(String id) {
 		adUnitId = id;
-	}
-
-	public String getAdUnitId() {
-		return adUnitId;
 	}
 
 	public void setAdListener(AdListener l) {

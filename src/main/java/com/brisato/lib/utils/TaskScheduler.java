@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-class TaskScheduler {
+public class TaskScheduler {
 
 	private ExecutorService executor;
 	private ExecutorService fixedExecutor;

@@ -404,7 +404,7 @@ public class Facade4Unity {
     }
 
     public static void RequestIvyLeaderBoardsTitle(final String code, final String boardID) {
-        IvyCloud.Instance().requestLeaderBoardsTitle(code, boardID, new LeaderBoardsTitleCallback());
+        IvyCloud.Instance().requestLeaderBoardsTitle(boardID, code, new LeaderBoardsTitleCallback());
     }
 
     public static void ShowIvyLeaderBoards(final String boardID) {

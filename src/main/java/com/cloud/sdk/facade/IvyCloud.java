@@ -525,6 +525,8 @@ public class IvyCloud implements IMyCloud {
 			if (listener != null)
 				listener.onFailure("10001");
 		} else {
+			if (shouldDecompress && listener != null)
+				listener = new DecompressDataListener(listener);
 			OnDataLoadedListener listenerUse = new UserDataRequestListener(
 					this, listener);
 			if (ensureSignedIn(listenerUse))

@@ -147,12 +147,9 @@ public class JNIApi {
 		IvyCloud.Instance().verifyCode(code, new CodeVerifyListener());
 	}
 
-	/**
-	 * Goes through verifyCode, not verifyMail, with the code string; only the listener differs
-	 * from verifyIvyCode, so the result arrives as onVerifyMail.
-	 */
+	/** code holds the mail id; the result arrives as onVerifyMail. */
 	public static void verifyIvyMail(String code) {
-		IvyCloud.Instance().verifyCode(code, new MailVerifyListener());
+		IvyCloud.Instance().verifyMail(Integer.parseInt(code), new MailVerifyListener());
 	}
 
 	public static native void onDataLoadedFailure(int type, String errors);

@@ -4,7 +4,8 @@ import com.jirbo.adcolony.AdColonyAd;
 import com.jirbo.adcolony.AdColonyAdListener;
 
 /**
- * Adapts AdColony callbacks to IAdListener; only a no-fill attempt is reported, as a failure.
+ * Adapts AdColony callbacks to IAdListener; a no-fill attempt is reported as a failure, the end
+ * of a filled one as a hide.
  */
 class MyAdColonyListener implements AdColonyAdListener {
 
@@ -24,6 +25,8 @@ class MyAdColonyListener implements AdColonyAdListener {
             if (ad != null) {
                 ad.canceled();
             }
+        } else if (listener != null) {
+            listener.onAdHide(ad);
         }
     }
 

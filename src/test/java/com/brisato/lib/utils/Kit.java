@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Helpers of the controller service's tests. */
-final class Kit {
+/** Helpers of the controller service's tests (and the keymap of the start command). */
+public final class Kit {
 	interface Check {
 		boolean ok() throws Exception;
 	}
@@ -62,7 +62,7 @@ final class Kit {
 	}
 
 	/** A keymap file as the portal has it (over 20000 bytes): device sends from for key to. */
-	static String keymap(long time, String device, int from, int to) {
+	public static String keymap(long time, String device, int from, int to) {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<keymap version=\"3\" time=\""
 				+ time + "\">\n<device name=\"" + device + "\" type=\"4\"><key from=\"" + from + "\" to=\"" + to + "\"/></device>\n");
 		for (int i = 0; xml.length() <= 20000; i++) {

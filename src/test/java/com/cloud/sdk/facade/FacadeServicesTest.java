@@ -34,7 +34,7 @@ public class FacadeServicesTest extends FacadeTestBase {
 		Facade4Unity.SignIn();
 		idle();
 		assertTrue(Facade4Unity.HasAuthorised());
-		Facade4Unity.UnlockAchievement("first_climb");
+		Facade4Unity.UnlockAchievement("first_win");
 		Facade4Unity.RevealAchievement("secret_hill");
 		Facade4Unity.IncrementAchievement("collector", 3);
 		Facade4Unity.LoadAchievements();
@@ -42,7 +42,7 @@ public class FacadeServicesTest extends FacadeTestBase {
 		Map<String, JSONObject> byId = new java.util.HashMap<>();
 		for (int i = 0; i < items.length(); i++)
 			byId.put(items.getJSONObject(i).getString("id"), items.getJSONObject(i));
-		assertEquals(0, byId.get("first_climb").getInt("state"));
+		assertEquals(0, byId.get("first_win").getInt("state"));
 		assertEquals(1, byId.get("secret_hill").getInt("state"));
 		assertEquals(3, byId.get("collector").getInt("currentSteps"));
 		Facade4Unity.SubmitScore("lb_hill", 900);
@@ -54,7 +54,7 @@ public class FacadeServicesTest extends FacadeTestBase {
 		idle();
 		printedLine("Play Games leaderboard lb_hill: 900");
 		printedLine("Play Games leaderboards {");
-		printedLine("Play Games achievements [first_climb");
+		printedLine("Play Games achievements [first_win");
 		printedLine("Play Games cloud slot 2: garage=3");
 		Facade4Unity.SignOut();
 		idle();
@@ -119,16 +119,16 @@ public class FacadeServicesTest extends FacadeTestBase {
 		Facade4Unity.Share(false);
 		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(store));
-		Facade4Unity.Share("Beat my score", "Moto", true);
+		Facade4Unity.Share("Beat my score", "Game", true);
 		send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("Moto", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Game", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Beat my score http"));
 		Facade4Unity.Rate();
 		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith(store));
 		Facade4Unity.GotoGooglePlay();
 		assertEquals(PluginConfig.GOOGLE_MARKET_HTTPS, shadowOf(activity).getNextStartedActivity().getDataString());
 		assertTrue(Facade4Unity.IsHasMoreGame());
-		assertEquals("http://cloud.appservice.example:8080/cloud/more", Facade4Unity.GetMoreUrl());
+		assertEquals(PluginConfig.getConfObject().getString("moreurl"), Facade4Unity.GetMoreUrl());
 		Facade4Unity.ShowMoreGame(false);
 		assertEquals(Facade4Unity.GetMoreUrl(), shadowOf(activity).getNextStartedActivity().getDataString());
 		Facade4Unity.ShowInWebView("http://cloud.appservice.example:8080/cloud/news");

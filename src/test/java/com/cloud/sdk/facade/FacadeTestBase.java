@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.h.a.z.u.df.PluginConfig;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,7 +43,10 @@ public abstract class FacadeTestBase {
 
 	@Before
 	public void startFacade() throws Exception {
-		adSettings = com.h.a.z.u.df.PluginConfig.CONF_SETTING;
+		synchronized (printed) {
+			printed.reset();
+		}
+		adSettings = PluginConfig.CONF_SETTING;
 		System.loadLibrary("cocos2dcpp");
 		stubserver.StubServer.start();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -53,7 +58,7 @@ public abstract class FacadeTestBase {
 	/** Ad settings are cached in a static; later tests start from the same ones. */
 	@After
 	public void restoreAdSettings() {
-		com.h.a.z.u.df.PluginConfig.CONF_SETTING = adSettings;
+		PluginConfig.CONF_SETTING = adSettings;
 	}
 
 	static void idle() {
@@ -98,6 +103,11 @@ public abstract class FacadeTestBase {
 				return printed.toString().contains(text);
 			}
 		});
+	}
+
+	/** The "dp" section of the loaded raw/cf config. */
+	static JSONObject dp() throws Exception {
+		return PluginConfig.getConfObject().getJSONObject("dp");
 	}
 
 	static int count(String method) {

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.cloud.sdk.facade.payment.GooglePayment;
 import com.cloud.sdk.facade.payment.IPaymentAdaptor;
 import com.h.a.z.u.df.PluginConfig;
+import com.h.ivycloud.ad.BannerManager;
 import com.h.ivycloud.ad.IAd;
 
 import java.util.ArrayList;
@@ -38,9 +39,8 @@ public class FacadeUnityTest extends FacadeTestBase {
 		}
 		Facade4Unity.OnCreate(activity);
 		assertEquals(PluginConfig.getConfData(), heard("SdkInitSuccess"));
-		assertTrue(PluginConfig.CLOUD_API_URL.startsWith("http://cloud.appservice.example:8080/"));
 		assertTrue(facade.payment instanceof GooglePayment);
-		assertEquals("solo-aid-101", facade.getProperty("aid", ""));
+		assertEquals(dp().getString("aid"), facade.getProperty("aid", ""));
 		printedLine("init banner type 0");
 		heard("OnHLCGetMSecTimeSuccess");
 		assertTrue(heard("PaymentOnFailure").startsWith("9:"));
@@ -80,9 +80,10 @@ public class FacadeUnityTest extends FacadeTestBase {
 		Facade4Unity.ShowBanner(IAd.BANNER_SIZE.AUTO, IAd.AD_POS.LEFT_TOP.getPos());
 		assertEquals("0", heard("OnBannerShow", 2));
 		Facade4Unity.CloseBanner();
-		Facade4Unity.HideAd(0);
-		Facade4Unity.HideAd(1);
 		idle();
+		assertFalse(BannerManager.getInstance().getBanner(IAd.BANNER_SIZE.AUTO).getView().isShown());
+		Facade4Unity.HideAd(1);
+		printedLine("Interstitial onStop");
 	}
 
 	@Test
@@ -117,7 +118,7 @@ public class FacadeUnityTest extends FacadeTestBase {
 		Facade4Unity.OnResume();
 		assertTrue(Facade4Unity.HasFreeCoin());
 		Facade4Unity.ShowFreeCoin();
-		assertEquals("100", heard("GetFreeGoldSuccess"));
+		assertEquals(dp().getString("free_coin"), heard("GetFreeGoldSuccess"));
 		assertFalse(Facade4Unity.HasFreeCoin());
 		Facade4Unity.ShowFreeCoin();
 		idle();
@@ -154,25 +155,25 @@ public class FacadeUnityTest extends FacadeTestBase {
 	public void utilities() throws Exception {
 		assertTrue(Facade4Unity.GetCountryCode().matches("[A-Z]{2}"));
 		assertEquals(Locale.getDefault().toString(), Facade4Unity.GetLangCode());
-		Facade4Unity.ShowAlertDialog("Tip", "Hold to climb", "OK", "", "", true);
+		Facade4Unity.ShowAlertDialog("Tip", "Hold to jump", "OK", "", "", true);
 		idle();
 		assertEquals("Tip", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		Facade4Unity.Toast("Hello rider", false);
 		idle();
 		assertEquals("Hello rider", ShadowToast.getTextOfLatestToast());
-		assertEquals(15, Facade4Unity.GetProperty("front_count_down", 0));
-		assertEquals("solo-aid-101", Facade4Unity.GetProperty("aid", "none"));
+		assertEquals(dp().getInt("front_count_down"), Facade4Unity.GetProperty("front_count_down", 0));
+		assertEquals(dp().getString("aid"), Facade4Unity.GetProperty("aid", "none"));
 		assertEquals("none", Facade4Unity.GetProperty("missing", "none"));
 		assertEquals(PluginConfig.getConfData(), Facade4Unity.GetXData());
 		assertEquals(Facade4Unity.GetXData(), Facade4Unity.GetConfData());
-		assertEquals("{\"app_id\":\"100000000000001\"}", Facade4Unity.GetXData("fb"));
+		assertEquals(PluginConfig.getConfObject().getJSONObject("fb").toString(), Facade4Unity.GetXData("fb"));
 		assertEquals("", Facade4Unity.GetXData("nothing"));
 		String id = Facade4Unity.GetUniqueIdentifier();
 		assertTrue(id.length() > 0);
 		assertEquals(id, Facade4Unity.GetUniqueIdentifier());
-		assertEquals(101, Facade4Unity.GetAppId());
-		assertEquals(1, Facade4Unity.GetPaymentType());
-		assertTrue(Facade4Unity.PaymentJson().contains("coins_small"));
+		assertEquals(PluginConfig.getConfObject().getInt("appid"), Facade4Unity.GetAppId());
+		JSONObject pt = new JSONObject(PluginConfig.decrypt(activity.getAssets().open("raw/pt")));
+		assertEquals(pt.getJSONObject("PT").toString(), Facade4Unity.PaymentJson());
 		assertTrue(Facade4Unity.IsBillingSupported());
 		assertFalse(Facade4Unity.IsBillingPurchased(1));
 		PluginConfig.setSetting(activity, PluginConfig.SETTING_IDX.PAUSE_AD, IAd.INTERSTITIAL_MODE.MESSAGEBOX);

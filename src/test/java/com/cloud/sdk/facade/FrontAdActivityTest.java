@@ -30,7 +30,7 @@ public class FrontAdActivityTest extends FacadeTestBase {
 		assertEquals(1, started.requestCode);
 		for (String button : new String[] { "i_vy_front_btn", "i_vy_front_btn_text" }) {
 			FrontAdActivity front = Robolectric.buildActivity(FrontAdActivity.class, new Intent(started.intent)).setup().get();
-			assertEquals(15, front.countDown);
+			assertEquals(dp().getInt("front_count_down"), front.countDown);
 			assertEquals("Close", ((TextView) front.findViewById(id("i_vy_front_btn_text"))).getText().toString());
 			front.findViewById(id(button)).performClick();
 			assertTrue(front.isFinishing());

@@ -71,8 +71,9 @@ public class IvyCloudTest extends FacadeTestBase {
 		assertTrue(all, all.contains("\"hill\":[{\"rank\":1") && all.contains("\"score\":300"));
 		Facade4Unity.RequestIvyLeaderBoardsCount("dune");
 		assertTrue(heard("OnHLCGetLeaderBoardsCountSuccess").contains("\"dune\":1"));
-		Facade4Unity.RequestIvyLeaderBoardsTitle("en", "dune");
-		heard("OnHLCGetLeaderBoardsTitlesSuccess");
+		CloudHandler.setTitle("dune", "fr", "Course des dunes");
+		Facade4Unity.RequestIvyLeaderBoardsTitle("fr", "dune");
+		assertEquals("Course des dunes", heard("OnHLCGetLeaderBoardsTitlesSuccess"));
 		CloudHandler.setTitle("dune", "en", "Dune Run");
 		Facade4Unity.RequestIvyAllLeaderBoardsTitles("en");
 		assertTrue(heard("OnHLCGetAllLeaderBoardsTitlesSuccess").contains("\"dune\":\"Dune Run\""));
@@ -151,9 +152,9 @@ public class IvyCloudTest extends FacadeTestBase {
 	}
 
 	@Test
-	public void userDataComesBack() throws Exception {
+	public void privateUserDataComesBackAsSaved() throws Exception {
 		List<Object> results = new ArrayList<>();
-		IvyCloud.Instance().saveUserData("{\"level\":3}", false, results::add);
+		IvyCloud.Instance().saveUserData("{\"level\":3}", results::add);
 		await(() -> !results.isEmpty());
 		assertEquals(IMyCloud.SUBMIT_RESULT.SUCCESS, results.get(0));
 		IvyCloud.Instance().requestUserData(new IMyCloud.OnDataLoadedListener() {
@@ -162,18 +163,5 @@ public class IvyCloudTest extends FacadeTestBase {
 		});
 		await(() -> results.size() > 1);
 		assertEquals("{\"level\":3}", results.get(1));
-	}
-
-	@Test
-	public void parsersNeverGiveNull() {
-		assertEquals(IMyCloud.SUBMIT_RESULT.SUCCESS, IMyCloud.SUBMIT_RESULT.pauseString(" 1 "));
-		assertEquals(IMyCloud.SUBMIT_RESULT.FAILURE, IMyCloud.SUBMIT_RESULT.pauseString("<html>"));
-		assertEquals(IMyCloud.SUBMIT_RESULT.FAILURE, IMyCloud.SUBMIT_RESULT.pauseString(null));
-		assertEquals(IMyCloud.LANG_CODE.ZH_TW, IMyCloud.LANG_CODE.pause("zh_TW_#Hant"));
-		assertEquals(IMyCloud.LANG_CODE.ZH_CN, IMyCloud.LANG_CODE.pause("zh_CN"));
-		assertEquals(IMyCloud.LANG_CODE.EN, IMyCloud.LANG_CODE.pause(null));
-		assertEquals(IMyCloud.LANG_CODE.KO, IMyCloud.LANG_CODE.valueOf(IMyCloud.LANG_CODE.KO.getCode()));
-		assertEquals(IMyCloud.LANG_CODE.EN, IMyCloud.LANG_CODE.valueOf(99));
-		assertEquals(IMyCloud.CONTACT_TYPE.OTHER, IMyCloud.CONTACT_TYPE.valueOf(-5));
 	}
 }

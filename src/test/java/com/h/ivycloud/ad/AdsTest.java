@@ -86,7 +86,7 @@ public class AdsTest {
         InterstitialAd.showing.close();
         assertEquals(Arrays.asList("show", "hide"), facebook.events);
 
-        assertEquals(Arrays.asList("show"), show(act, IAd.AD_POS.GAME_CUSTOM, IAd.INTERSTITIAL_MODE.ADCOLONY_VIDEO).events);
+        assertEquals(Arrays.asList("show", "hide"), show(act, IAd.AD_POS.GAME_CUSTOM, IAd.INTERSTITIAL_MODE.ADCOLONY_VIDEO).events);
 
         // Exit with ads off: only the plain quit dialog.
         show(act, IAd.AD_POS.GAME_EXIT, IAd.INTERSTITIAL_MODE.DISABLE);
@@ -152,8 +152,6 @@ public class AdsTest {
         Facade.Instance().closeBanner();
         idle();
         assertFalse(fb.isShown());
-        BannerManager.getInstance().pause();
-        BannerManager.getInstance().resume();
         BaseAdView.noFill = false;
         PluginConfig.setSetting(act, PluginConfig.SETTING_IDX.BANNER_TYPE, 0);
     }

@@ -74,6 +74,9 @@ public class AppTest {
 	/** The controller service runs and binds as Android would; the servers are up. */
 	@Before
 	public void startServices() throws Exception {
+		synchronized (printed) {
+			printed.reset();
+		}
 		stubserver.StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent("com.brisato.controller.service").setPackage(app.getPackageName());
@@ -193,6 +196,7 @@ public class AppTest {
 	@Test
 	public void controllerInputInTheGameReachesNativeCode() throws Exception {
 		MotoXX game = game().get();
+		assertTrue(game.isControllerServiceEnable());
 		assertTrue(game.dispatchKeyEvent(gamepadKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A)));
 		assertTrue(game.dispatchKeyEvent(gamepadKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A)));
 		assertTrue(game.dispatchGenericMotionEvent(motion(InputDevice.SOURCE_JOYSTICK, MotionEvent.AXIS_X, 1f)));
@@ -212,7 +216,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void billingThroughTheServiceAnswersUnpaidAndFreeCoinReachesTheFacade() throws Exception {
+	public void billingThroughTheServiceAnswersUnpaidAndFreeCoinReachesNativeCode() throws Exception {
 		MotoXX game = game().get();
 		OverseaControllerService controller = (OverseaControllerService) game.getControllerService();
 		controller.setPayCallback(new OverseaPayManager.PaymentCallback() {
@@ -226,6 +230,7 @@ public class AppTest {
 
 		PluginConfig.setSetting(game, PluginConfig.SETTING_IDX.FREECOIN, 1);
 		controller.showFreeCoin();
-		await(() -> PluginConfig.getSetting(game, PluginConfig.SETTING_IDX.FREECOIN) == 0);
+		await(() -> printed("native JNIApi.onFreeCoin(" + Facade.Instance().getProperty("free_coin", 0) + ")"));
+		assertEquals(0, PluginConfig.getSetting(game, PluginConfig.SETTING_IDX.FREECOIN));
 	}
 }

@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.input.InputManager;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brisato.lib.utils.BrisatoControllerService;
+import com.brisato.lib.utils.Kit;
 
 import java.time.Duration;
 
@@ -21,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.InputDeviceBuilder;
+
+import stubserver.PortalHandler;
 
 /**
  * Starts the app under Robolectric from the manifest's launcher entry and prints each screen as it
- * goes from the splash to the game (the README's start command; not part of the test run).
+ * goes from the splash to the game, then presses a key of a controller that the downloaded keymap
+ * names (the README's start command; not part of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,7 +40,11 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		stubserver.StubServer.start();
+		// The portal's keymap: the controller "Pad X" sends 188 for its A button.
+		PortalHandler.setKeymap(Kit.keymap(1, "Pad X", 188, KeyEvent.KEYCODE_BUTTON_A), 1);
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder().setId(7)
+				.setName("Pad X").setSources(InputDevice.SOURCE_GAMEPAD).build());
 		Intent bind = new Intent("com.brisato.controller.service").setPackage(app.getPackageName());
 		BrisatoControllerService service = Robolectric.buildService(BrisatoControllerService.class, bind).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BrisatoControllerService.class),
@@ -47,6 +59,10 @@ public class StartApp {
 		Activity game = open(next);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		show(game);
+		System.out.println("\n>>> keymap downloaded " + PortalHandler.downloads + " time(s); \"Pad X\" presses key 188 (A = "
+				+ KeyEvent.KEYCODE_BUTTON_A + " in the keymap)");
+		game.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, 188, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Activity open(Intent intent) throws Exception {

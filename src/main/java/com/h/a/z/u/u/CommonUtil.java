@@ -10,8 +10,10 @@ import android.view.WindowManager;
 
 import com.cloud.sdk.facade.Facade;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Random;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -106,6 +108,23 @@ public final class CommonUtil {
 			gz.write(s.getBytes("UTF-8"));
 			gz.close();
 			return Base64.encodeToString(buf.toByteArray(), Base64.NO_WRAP);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return s;
+		}
+	}
+
+	/** The inverse of compress: Base64, then gunzip. */
+	public static String decompress(String s) {
+		try {
+			GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(s, Base64.NO_WRAP)));
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			for (int n; (n = gz.read(chunk)) > 0;) {
+				buf.write(chunk, 0, n);
+			}
+			gz.close();
+			return buf.toString("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return s;

@@ -30,11 +30,13 @@ public class ConfigAndHttpTest {
         Application app = RuntimeEnvironment.getApplication();
         Facade.Instance().initContext(app);
         assertTrue(PluginConfig.hasInit());
-        assertEquals("http://cloud.appservice.example:8080/cloud/api", PluginConfig.CLOUD_API_URL);
-        assertEquals(101, PluginConfig.CONF_APPID);
-        assertEquals(15000, PluginConfig.LOAD_TIME_OUT);
-        assertTrue(PluginConfig.HAS_RANK && PluginConfig.HAS_PAYMENT && PluginConfig.SHOW_MORE_IN_VEBVIEW);
-        assertNotNull(new JSONObject(PluginConfig.getConfData()).getJSONObject("dp"));
+        JSONObject cf = new JSONObject(PluginConfig.decrypt(app.getAssets().open("raw/cf")));
+        assertEquals(cf.getString("cloud_url"), PluginConfig.CLOUD_API_URL);
+        assertEquals(cf.getInt("appid"), PluginConfig.CONF_APPID);
+        assertEquals(cf.getInt("timeout"), PluginConfig.LOAD_TIME_OUT);
+        assertEquals(cf.getString("cloud_url").startsWith("http"), PluginConfig.HAS_RANK);
+        assertEquals(cf.getInt("payment") != 0, PluginConfig.HAS_PAYMENT);
+        assertEquals(cf.getInt("more_in") == 1, PluginConfig.SHOW_MORE_IN_VEBVIEW);
     }
 
     @Test
@@ -66,6 +68,7 @@ public class ConfigAndHttpTest {
             }
             Thread.sleep(25);
         }
+        fail("no " + method);
         return null;
     }
 
@@ -79,16 +82,15 @@ public class ConfigAndHttpTest {
         assertEquals("Ride on, ünïcode & more", awaitMessage("OnHLCGetNoticeSuccess")[2]);
         Map<String, String> sent = CloudHandler.lastRequest("notice");
         assertEquals("1", sent.get("v"));
-        assertEquals("101", sent.get("appid"));
+        assertEquals(String.valueOf(PluginConfig.CONF_APPID), sent.get("appid"));
 
         String url = PluginConfig.CLOUD_API_URL;
         try {
-            for (String bad : new String[] { "http://nohost.appservice.example:8080/cloud/api",
-                    "http://cloud.appservice.example:8080/none" }) {
+            for (String bad : new String[] { "http://nohost.appservice.example:8080/cloud/api", url.replace("/cloud/api", "/none") }) {
                 PluginConfig.CLOUD_API_URL = bad;
                 UnityPlayer.messages.clear();
                 Facade4Unity.RequestIvyNotice();
-                assertNotNull(bad, awaitMessage("OnHLCGetNoticeFailure"));
+                awaitMessage("OnHLCGetNoticeFailure");
             }
         } finally {
             PluginConfig.CLOUD_API_URL = url;
