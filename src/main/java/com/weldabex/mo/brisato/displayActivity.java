@@ -37,7 +37,8 @@ public class displayActivity extends SimpleControllerActivity implements
 	@Override
 	public void onClick(View v) {
 		// finish() comes first so this screen is not left on the back stack; the game is still
-		// started afterwards.
+		// started afterwards, once: a later tap finds this screen finishing.
+		if (isFinishing()) return;
 		finish();
 		Intent intent=new Intent(this,MotoXX.class);
 		startActivity(intent);
@@ -48,8 +49,9 @@ public class displayActivity extends SimpleControllerActivity implements
 	@Override
 	public void onControllerKeyDown(int playerOrder, int keyCode,
 			ControllerKeyEvent event) {
-		// Any key press on any controller opens the game, so several quick presses can start it
-		// more than once.
+		// Any key press on any controller opens the game, once: later presses find this screen
+		// finishing.
+		if (isFinishing()) return;
 		finish();
 		Intent intent0=new Intent(displayActivity.this,MotoXX.class);
 		startActivity(intent0);
