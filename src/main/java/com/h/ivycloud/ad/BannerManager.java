@@ -3,6 +3,7 @@ package com.h.ivycloud.ad;
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -112,8 +113,11 @@ public class BannerManager {
     private void attachBannerViews() {
         if (activity != null) {
             try {
-                // The layout is added to the window only once; adding a view that already has a
-                // parent would throw.
+                // The layout leaves an earlier activity's window and is added to this one; adding a
+                // view that already has a parent would throw.
+                if (bannerLayout.getParent() != null && bannerLayout.getRootView() != activity.getWindow().getDecorView()) {
+                    ((ViewGroup) bannerLayout.getParent()).removeView(bannerLayout);
+                }
                 if (bannerLayout.getParent() == null) {
                     activity.getWindow().addContentView(bannerLayout, windowParams);
                 }

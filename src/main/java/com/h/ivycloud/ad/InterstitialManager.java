@@ -50,6 +50,8 @@ public final class InterstitialManager extends BaseAdProvider {
             }
         } else {
             mode = 0;
+            // Fixes mode before tryShowAd stores it as the tracking source, as show does.
+            pickAvailableAd();
             tryShowAd(listener, IAd.INTERSTITIAL_MODE.valueOf(mode), position);
             PluginUtils.println("switch interstitial to " + mode);
         }
@@ -57,8 +59,9 @@ public final class InterstitialManager extends BaseAdProvider {
 
     private void tryShowAd(IAdListener listener, IAd.INTERSTITIAL_MODE im, IAd.AD_POS ap) {
         try {
-            // Offline calls return without a show, leaving adShowing as it was.
+            // Offline calls return without a show and clear adShowing, so later requests go on.
             if (!CommonUtil.isDeviceOnline(activity)) {
+                adShowing = false;
                 return;
             }
             int src = mode;
@@ -70,8 +73,11 @@ public final class InterstitialManager extends BaseAdProvider {
                 // Resetting here allows one more fallback after the next failure.
                 failCount = 0;
                 ap2.show(lis, ap);
+            } else {
+                adShowing = false;
             }
         } catch (Exception ex) {
+            adShowing = false;
             ex.printStackTrace();
         }
     }
@@ -243,7 +249,8 @@ public final class InterstitialManager extends BaseAdProvider {
             if (position == IAd.AD_POS.GAME_EXIT) {
                 LayoutAd.getInstance().show(listener, position);
             }
-            // adShowing blocks overlapping requests until TrackingAdListener.onAdShow clears it.
+            // adShowing blocks overlapping requests until TrackingAdListener.onAdShow or a failed
+            // show attempt clears it.
             if (!adShowing && mode >= 0) {
                 // Fixes mode before tryShowAd stores it as the tracking source.
                 pickAvailableAd();

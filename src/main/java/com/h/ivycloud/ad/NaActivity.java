@@ -31,6 +31,7 @@ public class NaActivity extends Activity {
     }
 
     private CountDownTimer timer = null;
+    private CountDownTimer adTimer = null;
 
     @SuppressLint("InlinedApi")
     @Override
@@ -52,7 +53,7 @@ public class NaActivity extends Activity {
             IAdListener lis = new NativeAdFallbackListener(this);
             // The interstitial is shown only after the native_ad_time delay, default 2500 ms, so
             // the load above has time to finish.
-            new NativeAdTimer((NaActivity) NaActivity.this,
+            adTimer = new NativeAdTimer((NaActivity) NaActivity.this,
                     Facade.Instance().getProperty("native_ad_time", 2500),
                     1000L, mode, lis).start();
         } else {
@@ -67,5 +68,14 @@ public class NaActivity extends Activity {
         timer = new NativeAdTimeout((NaActivity) NaActivity.this,
                 Facade.Instance().getProperty("native_ad_time", 11000), 1000L);
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A closed activity stops its timers and is no longer the current one.
+        if (adTimer != null) adTimer.cancel();
+        timer.cancel();
+        if (current == this) current = null;
+        super.onDestroy();
     }
 }

@@ -48,7 +48,7 @@ class TrackingAdListener implements IAdListener {
 
     @Override
     public void onAdShow(Object... extras) {
-        // Cleared on show so the next show request is accepted; it is not cleared on failure.
+        // Cleared on show so the next show request is accepted; a failure leaves it to the retry.
         manager.adShowing = false;
         Facade.Instance().trackEvent(manager.position.toString(), manager.providers[index].getName()
                 + "_SHOW", 0L);

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +127,14 @@ public class AdsTest {
         Facade.Instance().showAd(IAd.AD_MODE.INTERSTITIAL, IAd.AD_POS.GAME_START, random);
         idle();
         assertTrue(random.events.contains("show"));
+
+        // An offline request shows nothing and does not block the next one.
+        ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(show(act, IAd.AD_POS.GAME_PAUSE, IAd.INTERSTITIAL_MODE.ADMOB).events.isEmpty());
+        shadowOf(cm).setActiveNetworkInfo(net);
+        assertEquals(Arrays.asList("show"), show(act, IAd.AD_POS.GAME_PAUSE, IAd.INTERSTITIAL_MODE.ADMOB).events);
     }
 
     @Test
@@ -153,6 +164,14 @@ public class AdsTest {
         idle();
         assertFalse(fb.isShown());
         BaseAdView.noFill = false;
+
+        // Shown from a later activity, the banner moves to that activity's window.
+        Activity act2 = start();
+        Facade.Instance().showAd(IAd.AD_MODE.BANNER, IAd.AD_POS.MIDDLE_BOTTOM, new Rec());
+        idle();
+        View b2 = BannerManager.getInstance().getBanner(IAd.BANNER_SIZE.AUTO).getView();
+        assertTrue(b2.isShown());
+        assertSame(act2.getWindow().getDecorView(), b2.getRootView());
         PluginConfig.setSetting(act, PluginConfig.SETTING_IDX.BANNER_TYPE, 0);
     }
 

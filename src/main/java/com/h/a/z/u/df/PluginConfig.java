@@ -8,6 +8,7 @@ import com.h.ivycloud.ad.IAd;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -343,11 +344,15 @@ public final  class PluginConfig
 			byte[] bytes = CONF_SETTING.getBytes();
 			int len = bytes.length;
 			int i = idx.getIdx();
-			len = i < len ? i : 0;
+			// A slot past the end pads the string with '0', the value getSetting reads there.
+			if(i >= len) {
+				bytes = Arrays.copyOf(bytes, i + 1);
+				Arrays.fill(bytes, len, i + 1, (byte)'0');
+			}
 			if(v >= 10) {
-				bytes[len] = (byte)(v + 87);
+				bytes[i] = (byte)(v + 87);
 			}else {
-				bytes[len] = (byte)(v + 48);
+				bytes[i] = (byte)(v + 48);
 			}
 			CONF_SETTING = new String(bytes).trim();
 			sharedPreferences.edit().putString(".CONF_SETTING", CONF_SETTING).commit();

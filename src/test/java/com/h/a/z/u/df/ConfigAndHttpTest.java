@@ -55,6 +55,11 @@ public class ConfigAndHttpTest {
         assertEquals(IAd.INTERSTITIAL_MODE.MESSAGEBOX, IAd.INTERSTITIAL_MODE.valueOf(PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.START_AD)));
         assertEquals(1, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.PAUSE_AD));
         assertEquals(13, PluginConfig.CONF_SETTING.length());
+        // Setting the slot past the end adds it and leaves slot 0 alone.
+        PluginConfig.setSetting(app, PluginConfig.SETTING_IDX.DISABLE_CROSS, 1);
+        PluginConfig.CONF_SETTING = null;
+        assertEquals(1, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.DISABLE_CROSS));
+        assertEquals(2, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.PUSH));
     }
 
     /** Waits for the Unity message of a cloud reply, running the UI thread meanwhile. */
