@@ -37,8 +37,8 @@ public abstract class JniBrisatoActivity extends OverseaControllerActivity imple
 	private BrisatoPaymentService brisatoPaymentService;
 	public float gunX,gunY;
 	/**
-	 * Set in onCreate to the latest created instance; static helpers and unLock read it, so it
-	 * stays null until an instance has been created.
+	 * Set in onCreate to the latest created instance and cleared when that one is destroyed; static
+	 * helpers and unLock read it, so it is null while no such instance lives.
 	 */
 	private static JniBrisatoActivity me;
 	private static int count = 1;
@@ -51,7 +51,8 @@ public abstract class JniBrisatoActivity extends OverseaControllerActivity imple
 	}
 	
 	 /**
-	  * Returns the latest created instance as a plain Object, or null before any onCreate has run.
+	  * Returns the latest created instance as a plain Object, or null before any onCreate has run
+	  * and after that instance is destroyed.
 	  */
 	 public static Object AD()
 	  {
@@ -121,6 +122,9 @@ public abstract class JniBrisatoActivity extends OverseaControllerActivity imple
 		super.onDestroy();
 		if(mControllerService != null){
 			mControllerService.unregister();
+		}
+		if(me == this){
+			me = null;
 		}
 	}
 	
@@ -227,7 +231,7 @@ public abstract class JniBrisatoActivity extends OverseaControllerActivity imple
 	
 	/**
 	 * Builds a fixed order and starts payment through the static instance, so it fails with a
-	 * NullPointerException if no instance has been created.
+	 * NullPointerException if no instance has been created or the latest one is destroyed.
 	 */
 	public int unLock(){
 	     PaymentOrder order = new PaymentOrder();

@@ -22,7 +22,7 @@ import com.cloud.sdk.facade.JNIApi;
 
 /**
  * Owns the controller service: it creates it in onCreate, passes lifecycle calls to it, and
- * unregisters it and sets it to null in onDestroy.
+ * unregisters and releases it and sets it to null in onDestroy.
  */
 public class OverseaControllerActivity extends Activity implements ControllerService.OnControllerSeviceListener, OnKeyListener, OnSimpleStickListener, OnStateListener, ADManager.FreeResultListener {
 	protected OverseaControllerService mControllerService;
@@ -59,6 +59,7 @@ public class OverseaControllerActivity extends Activity implements ControllerSer
 		super.onDestroy();
 		if(mControllerService != null){
 			mControllerService.unregister();
+			OverseaController.releaseControllerService(this);
 			// Set to null so that later lifecycle calls and input dispatch, which all check for
 			// null, do nothing after destroy.
 			mControllerService = null;

@@ -25,8 +25,8 @@ public final class OverseaController {
 		// The method is already synchronized on the class, so this inner lock adds nothing the
 		// Hashtable does not already serialize.
 		synchronized (mControllerServiceMap) {
-			// Keyed by context.toString(), so one service per context instance string; entries are
-			// never removed from the map.
+			// Keyed by context.toString(), so one service per context instance string; an entry is
+			// removed by releaseControllerService when its context is destroyed.
 			OverseaControllerService oversea = (OverseaControllerService) mControllerServiceMap
 					.get(context.toString());
 
@@ -36,5 +36,12 @@ public final class OverseaController {
 			}
 			return oversea;
 		}
+	}
+
+	/**
+	 * Forgets the context's service, when the context is destroyed.
+	 */
+	public static synchronized void releaseControllerService(Context context) {
+		mControllerServiceMap.remove(context.toString());
 	}
 }

@@ -109,7 +109,7 @@ public class VRTipActivity extends Activity {
 		linearLayout.addView(layLeft);
 		//右布局
 		RelativeLayout layRight= new RelativeLayout(this);
-		layRight.setLayoutParams(layleftparms);
+		layRight.setLayoutParams(new LinearLayout.LayoutParams(layleftparms));
 		
 		rightTextView = new TextView(VRTipActivity.this);
 		rightTextView.setLayoutParams(textViewLayoutParams);

@@ -119,7 +119,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     // Collect unread push data.
                     List<PushData> list = service.pkgUnitManager.getPushList(service.getPackageName());
 
-                    Log.v(service.TAG, "TV PUSH LIST: " + list.size());
+                    Log.v(service.TAG, "TV PUSH LIST: " + (list == null ? 0 : list.size()));
 
                     List<Bundle> bundleList = new ArrayList<Bundle>();
                     if(list != null) {
@@ -148,7 +148,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     // Collect unread push data.
                     List<PushData> list = service.pkgUnitManager.getPushList(pkg);
 
-                    Log.v(service.TAG, "TV PUSH LIST: " + list.size());
+                    Log.v(service.TAG, "TV PUSH LIST: " + (list == null ? 0 : list.size()));
 
                     List<Bundle> bundleList = new ArrayList<Bundle>();
                     if(list != null) {
@@ -1047,15 +1047,17 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         PackageInfo packageInfo = getPackageManager().getPackageInfo(pkg, 0);
                         String packageName = packageInfo.applicationInfo.packageName;
                         Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
-                        intent.getComponent().getClassName();
+                        if (intent != null) {
+                            intent.getComponent().getClassName();
 
-                        intent.putExtra("package", pkg);
+                            intent.putExtra("package", pkg);
 
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        pending = PendingIntent.getActivity(this, requestCode, intent, 0);
+                            pending = PendingIntent.getActivity(this, requestCode, intent, 0);
 
-                        addStatItem(data.id, 5);
+                            addStatItem(data.id, 5);
+                        }
                     } catch (PackageManager.NameNotFoundException ignore) {
                     }
                 }
@@ -1189,7 +1191,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                 long dataId = msg.getLong("dataid");
                 PushData data = pkgUnitManager.findPushById(dataId);
                 stopDownload(data);
-                if (statManager != null) {
+                if (statManager != null && data != null) {
                     statManager.recordOperation(data.getId(), 8);
                 }
                 break;
@@ -1447,7 +1449,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
         String action = intent.getAction();
 
-        if(action.equals("com.brisato.controller.service")) {
+        if("com.brisato.controller.service".equals(action)) {
             return binder;
         }
 

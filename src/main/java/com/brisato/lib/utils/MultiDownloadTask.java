@@ -310,7 +310,9 @@ final class MultiDownloadTask extends DownloadTask2 {
 				GlobalLog.i("DOWNLOAD PASS VERIFY");
 				File realFile = new File(savePath);
 				prepareTargetFile(realFile);
-				tempFile.renameTo(realFile);
+				if (!tempFile.renameTo(realFile)) {
+					throw new IOException("cannot rename " + tempFile + " to " + realFile);
+				}
 				state = 103;
 				percent = 100;
 				this.notifyState();

@@ -17,8 +17,8 @@ public final class RangeDownloadTask extends DownloadTask2 {
     protected int id;
     private long startPosition;
     private long endPosition;
-    protected long downloadSize;
-    protected boolean complete;
+    protected volatile long downloadSize;
+    protected volatile boolean complete;
     private File file;
     private URL url;
     private InputStream inputStream = null;
@@ -113,7 +113,7 @@ public final class RangeDownloadTask extends DownloadTask2 {
         return bundle;
     }
 
-    boolean failed = false;
+    volatile boolean failed = false;
     int maxRetries = 3;
 
     @Override
@@ -130,6 +130,7 @@ public final class RangeDownloadTask extends DownloadTask2 {
 
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
                     connection.setRequestMethod("GET");
                     String property =
                             "bytes=" + startPosition + "-" + endPosition;
@@ -168,10 +169,25 @@ public final class RangeDownloadTask extends DownloadTask2 {
                     } catch (Exception e) {
                         // ignore errors while releasing resources
                     }
+                    // A short or overlong part is fetched again, like one that failed.
+                    failed = !complete;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (outputFile != null) {
+                    outputFile.close();
+                }
+            } catch (Exception ignore) {
+                // ignore errors while releasing resources
+            }
             failed = true;
         }
     }

@@ -115,7 +115,8 @@ public class TaskScheduler {
 				@Override
 				public void run() {
 					synchronized (lock) {
-						Iterator it = callbacks.iterator();
+						// A copy, as a callback may remove itself while it is called.
+						Iterator it = new ArrayList(callbacks).iterator();
 						while(it.hasNext()) {
 							KeymapListener callback = (KeymapListener)it.next();
 							if(callback != null) {
@@ -329,7 +330,7 @@ public class TaskScheduler {
 	 */
 	public void cancelDownloadTasks() {
 		if (downloadList != null && downloadList.size() > 0) {
-			synchronized (mList) {
+			synchronized (lock) {
 				List list = new ArrayList();
 				list.addAll(downloadList);
 				if (null != list) {
@@ -372,8 +373,10 @@ public class TaskScheduler {
 			return false;
 
 		List cache = new ArrayList();
-		cache.addAll(downloadList);
-		cache.addAll(mList);
+		synchronized (lock) {
+			cache.addAll(downloadList);
+			cache.addAll(mList);
+		}
 		Iterator it = cache.iterator();
 		while (it.hasNext()) {
 			KeymapResponse p = (KeymapResponse) it.next();
@@ -392,8 +395,10 @@ public class TaskScheduler {
 			return null;
 
 		List cache = new ArrayList();
-		cache.addAll(downloadList);
-		cache.addAll(mList);
+		synchronized (lock) {
+			cache.addAll(downloadList);
+			cache.addAll(mList);
+		}
 		Iterator it = cache.iterator();
 		while (it.hasNext()) {
 			KeymapResponse p = (KeymapResponse) it.next();

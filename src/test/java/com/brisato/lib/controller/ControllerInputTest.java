@@ -2,6 +2,7 @@ package com.brisato.lib.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,11 @@ import android.hardware.input.InputManager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+
+import com.brisato.others.OverseaController;
+import com.brisato.others.OverseaControllerService;
+
+import cn.valritia.brisato.OverseaControllerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +114,13 @@ public class ControllerInputTest {
 		assertFalse(Controller.getControllerService(activity).handleExternalInput(
 				key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 5, InputDevice.SOURCE_GAMEPAD)));
 		assertEquals("[down 1 96]", calls.toString());
+	}
+
+	@Test
+	public void aDestroyedActivityReleasesItsControllerService() {
+		ActivityController<OverseaControllerActivity> controller = Robolectric.buildActivity(OverseaControllerActivity.class).setup();
+		OverseaControllerService service = OverseaController.getControllerService(controller.get());
+		controller.pause().stop().destroy();
+		assertNotSame(service, OverseaController.getControllerService(controller.get()));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.hardware.input.InputManager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -54,6 +55,8 @@ public class ControllerServiceTest {
 		shadowOf(app.getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder().setId(7)
 				.setName("Pad X").setSources(InputDevice.SOURCE_GAMEPAD).build());
 		assertNull(service.pkgUnitManager.getPkgUnit(app.getPackageName()));
+		// Only the service's action gets its binder, not an explicit intent without one.
+		assertNull(service.onBind(new Intent(app, BrisatoControllerService.class)));
 
 		ActivityController<VRTipActivity> activity = Robolectric.buildActivity(VRTipActivity.class);
 		final ControllerService client = Controller.getControllerService(activity.get());

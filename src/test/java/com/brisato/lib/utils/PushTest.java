@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import org.junit.After;
@@ -102,5 +104,25 @@ public class PushTest {
 		stub.sendCommand(done);
 		assertEquals(-1, check(stub, 1));
 		assertEquals(3, stub.requestList(8).length);
+		// Command 4 stops the download of a message that is not stored: nothing to do.
+		Bundle stop = Kit.command(4, pkg);
+		stop.putLong("dataid", 99);
+		stub.sendCommand(stop);
+	}
+
+	/** A message for an installed game that has no launcher activity opens nothing, so it is not shown. */
+	@Test
+	public void aMessageForAGameWithoutLauncherIsNotShown() throws Exception {
+		PackageInfo game = new PackageInfo();
+		game.packageName = "org.example.game";
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = game.packageName;
+		shadowOf(app.getPackageManager()).installPackage(game);
+		BrisatoControllerService service = Kit.startService();
+		CmdStub stub = Kit.stub();
+		stub.sendCommand(Kit.command(12, game.packageName));
+		store(stub, game.packageName, 5, 1, 0, 0);
+		service.checkPkgUnit(game.packageName);
+		assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
 	}
 }

@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.PushHandler;
@@ -67,5 +69,23 @@ public class StatisticTest {
 		assertEquals("1000", gid(Kit.stub()));
 		assertEquals(1, Collections.frequency(PushHandler.calls, "getCountId"));
 		assertEquals(1, PushHandler.statistics.size());
+	}
+
+	/** A listener may stop listening when its answer comes. */
+	@Test
+	public void aListenerMayRemoveItselfWhenItsAnswerComes() throws Exception {
+		KeymapDownloader requests = Kit.startService().downloadManager;
+		List<Integer> heard = new ArrayList<Integer>();
+		requests.addCallback(new KeymapListener() {
+			@Override
+			public void onStatResponse(int type, String token, int state, KeymapResponse response) {
+				heard.add(state);
+				requests.removeCallback(this);
+			}
+		});
+		requests.checkKeymapUpdate();
+		Kit.await(() -> heard.size() > 0);
+		Kit.idle(300);
+		assertEquals(1, heard.size());
 	}
 }
