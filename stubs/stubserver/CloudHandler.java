@@ -173,7 +173,8 @@ public final class CloudHandler implements HttpHandler {
 			return json.append('}').toString();
 		case "count":
 			for (Map.Entry<String, Map<String, String[]>> b : boards.entrySet())
-				json.append(json.length() > 1 ? "," : "").append(q(b.getKey())).append(':').append(b.getValue().size());
+				if (!p.containsKey("tag") || p.get("tag").equals(b.getKey()))
+					json.append(json.length() > 1 ? "," : "").append(q(b.getKey())).append(':').append(b.getValue().size());
 			return json.append('}').toString();
 		case "title":
 			if (p.containsKey("tag"))

@@ -4,14 +4,16 @@ import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
 /**
- * The count request sends only appid and uid, with no tag.
+ * The count request sends appid, uid and the tag.
  */
 class CountRequest implements IMyCloud.OnDataLoadedListener {
     final IvyCloud cloud;
     final IMyCloud.OnDataLoadedListener listener;
-    CountRequest(IvyCloud cloud, IMyCloud.OnDataLoadedListener listener) {
+    final String tag;
+    CountRequest(IvyCloud cloud, IMyCloud.OnDataLoadedListener listener, String tag) {
         this.cloud = cloud;
         this.listener = listener;
+        this.tag = tag;
     }
     @Override
     public void onFailure(String response) {
@@ -23,6 +25,6 @@ class CountRequest implements IMyCloud.OnDataLoadedListener {
         HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
                 new IvyHttpReceiveHandler(listener),
                 "v", "1", "a", "count", "appid",
-                cloud.appId +"", "uid", cloud.uid);
+                cloud.appId +"", "uid", cloud.uid, "tag", tag);
     }
 }

@@ -33,6 +33,7 @@ class Facade$24 implements HttpHelper.IReceiveListener {
     public void onSuccess(byte[] response) throws Exception {
         String result = "";
         String path;
+        boolean succeeded = false;
         if (response != null && response.length > 0) {
             result = new String(response).trim();
             try {
@@ -49,10 +50,10 @@ class Facade$24 implements HttpHelper.IReceiveListener {
                     return;
                 }
                 if (this.val$listener != null) {
-                    // Success is reported before the id, end and type fields are read. A later
-                    // getInt failure still reaches the catch block and the "10003" report after
-                    // it, so the listener may get both success and failure.
+                    // Success is reported before the id, end and type fields are read; a later
+                    // getInt failure is then not also reported as "10003".
                     this.val$listener.onSuccess(result);
+                    succeeded = true;
                 }
                 if (this.val$autoShow) {
                     int id = ret.getInt("id");
@@ -86,8 +87,8 @@ class Facade$24 implements HttpHelper.IReceiveListener {
             }
         }
         // Reached for an empty body, or when JSON parsing or a field read throws. Both cases are
-        // reported as "10003".
-        if (this.val$listener != null) {
+        // reported as "10003", unless success was already reported.
+        if (this.val$listener != null && !succeeded) {
             PluginUtils.println(result);
             this.val$listener.onFailure("10003");
         }

@@ -210,8 +210,8 @@ class InitTask implements Runnable {
 
                 // utm_source takes precedence over referrer.
                 if (iUri.getQueryParameter("utm_source") != null) {
-                    map.put("&cs", iUri.getPath());
-                    map.put("&cn", iUri.getQueryParameter("utm_source"));
+                    map.put("&cs", iUri.getQueryParameter("utm_source"));
+                    map.put("&cn", iUri.getQueryParameter("utm_campaign"));
                 } else {
                     if (iUri.getQueryParameter("referrer") != null) {
                         map.put("&cm", "referral");

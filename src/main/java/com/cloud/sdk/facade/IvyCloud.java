@@ -42,8 +42,7 @@ public class IvyCloud implements IMyCloud {
 	Timer timer = null;
 	Facade.ICallbackListener salesClickCallback = null;
 	/**
-	 * Stays 0 until signInCloud runs while ready and reads it from the properties, so earlier
-	 * requests send appid 0.
+	 * Read from the properties by checkReady and signInCloud, once the config is loaded.
 	 */
 	int appId = 0;
 	/**
@@ -111,6 +110,8 @@ public class IvyCloud implements IMyCloud {
 			PluginUtils.println("Please call IvyCloud.onCreate() first!");
 			return false;
 		}
+		// The config is loaded, so requests that need no sign-in send the app id too.
+		appId = facade.getProperty("ivy_cloud_appid", PluginConfig.CONF_APPID);
 		if (!CommonUtil.isDeviceOnline(activity)) {
 			PluginUtils.println("Please connect to the network!");
 			return false;
@@ -313,14 +314,15 @@ public class IvyCloud implements IMyCloud {
 					listener.onFailure("10001");
 			} else {
 				OnDataLoadedListener lastListener = new CountRequest(this,
-						listener);
+						listener, period);
 				if (ensureSignedIn(lastListener))
 					HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
 							new IvyHttpReceiveHandler(listener),
 									"v", "1",
 									"a", "count",
 									"appid", appId + "",
-									"uid", uid);
+									"uid", uid,
+									"tag", period);
 			}
 		}
 	}
@@ -626,7 +628,6 @@ public class IvyCloud implements IMyCloud {
 				if (listener != null)
 					listener.onFailure("10001");
 			} else {
-				// Read here on every sign-in, which is the only place appId is set.
 				appId = Facade.Instance().getProperty(
 						"ivy_cloud_appid", PluginConfig.CONF_APPID);
 				HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,

@@ -42,6 +42,7 @@ class SalesDownloadResponseListener implements HttpHelper.IReceiveListener {
     public void onSuccess(byte[] body) throws Exception {
         String resultStr = "";
         int end, id, type;
+        boolean succeeded = false;
         // Only a JSON body with a non-empty "url" counts as success; an empty body, bad JSON or a
         // missing url reports 10003.
         if (body != null && body.length > 0) {
@@ -54,10 +55,11 @@ class SalesDownloadResponseListener implements HttpHelper.IReceiveListener {
                         // The caller receives the raw JSON before any download starts, so its
                         // success does not mean the image has been shown.
                         this.listener.onSuccess(resultStr);
+                        succeeded = true;
                     }
                     if (this.needDownload) {
-                        // A missing id, end or type throws here after onSuccess was already sent,
-                        // and the catch then also reports 10003.
+                        // A missing id, end or type throws here after onSuccess was already sent;
+                        // the catch then reports no 10003.
                         id = json.getInt("id");
                         end = json.getInt("end");
                         type = json.getInt("type");
@@ -93,7 +95,7 @@ class SalesDownloadResponseListener implements HttpHelper.IReceiveListener {
                 e.printStackTrace();
             }
         }
-        if (this.listener != null) {
+        if (this.listener != null && !succeeded) {
             PluginUtils.println(resultStr);
             this.listener.onFailure("10003");
         }

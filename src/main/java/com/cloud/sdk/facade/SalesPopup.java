@@ -106,7 +106,9 @@ class SalesPopup implements Runnable {
          ImageView ivSales = (ImageView) adLayout.findViewById(idIvSales);
          // The image must already be on disk at imagePath; any failure here, like a missing view,
          // is caught below and only printed.
-         ivSales.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(imagePath)));
+         try (FileInputStream in = new FileInputStream(imagePath)) {
+            ivSales.setImageBitmap(BitmapFactory.decodeStream(in));
+         }
          ivSales.setClickable(true);
          ivSales.setOnClickListener(new SalesImageClickListener(this));
 

@@ -70,7 +70,10 @@ public class IvyCloudTest extends FacadeTestBase {
 		String all = heard("OnIvyGetAllLeaderBoardsSuccess");
 		assertTrue(all, all.contains("\"hill\":[{\"rank\":1") && all.contains("\"score\":300"));
 		Facade4Unity.RequestIvyLeaderBoardsCount("dune");
-		assertTrue(heard("OnHLCGetLeaderBoardsCountSuccess").contains("\"dune\":1"));
+		assertEquals("{\"dune\":1}", heard("OnHLCGetLeaderBoardsCountSuccess"));
+		IvyCloud.Instance().uid = null; // resent after a new sign-in
+		Facade4Unity.RequestIvyLeaderBoardsCount("hill");
+		assertEquals("{\"hill\":1}", heard("OnHLCGetLeaderBoardsCountSuccess", 2));
 		CloudHandler.setTitle("dune", "fr", "Course des dunes");
 		Facade4Unity.RequestIvyLeaderBoardsTitle("fr", "dune");
 		assertEquals("Course des dunes", heard("OnHLCGetLeaderBoardsTitlesSuccess"));
@@ -111,8 +114,10 @@ public class IvyCloudTest extends FacadeTestBase {
 		CloudHandler.putExtra("bonus", "double");
 		Facade4Unity.RequestIvyNotice();
 		assertEquals("Race day on Sunday", heard("OnHLCGetNoticeSuccess"));
+		IvyCloud.Instance().appId = 0; // no sign-in yet
 		Facade4Unity.RequestIvyExtra(1);
 		assertTrue(heard("OnHLCGetExtraSuccess").contains("\"bonus\":\"double\""));
+		assertEquals(dp().getString("ivy_cloud_appid"), CloudHandler.lastRequest("extra").get("appid"));
 		Facade4Unity.RequestIvyExtra(1, "bonus");
 		assertEquals("double", heard("OnHLCGetExtraSuccess", 2));
 	}
