@@ -21,4 +21,9 @@ public final class Controller {
 		}
 		return service;
 	}
+
+	/** Forgets the context's service, when the context is destroyed. */
+	public static synchronized void releaseControllerService(Context context) {
+		services.remove(context.toString());
+	}
 }

@@ -45,6 +45,7 @@ public class SimpleControllerActivity extends Activity implements OnKeyListener 
 		super.onDestroy();
 		if (controllerService != null) {
 			controllerService.unregister();
+			Controller.releaseControllerService(this);
 			controllerService = null;
 		}
 	}

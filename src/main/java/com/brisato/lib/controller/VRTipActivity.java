@@ -192,6 +192,7 @@ public class VRTipActivity extends Activity {
 		super.onDestroy();
 		if (controllerService != null) {
 			controllerService.unregister();
+			Controller.releaseControllerService(this);
 			controllerService = null;
 		}
 	}

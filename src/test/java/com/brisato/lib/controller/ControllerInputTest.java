@@ -120,7 +120,11 @@ public class ControllerInputTest {
 	public void aDestroyedActivityReleasesItsControllerService() {
 		ActivityController<OverseaControllerActivity> controller = Robolectric.buildActivity(OverseaControllerActivity.class).setup();
 		OverseaControllerService service = OverseaController.getControllerService(controller.get());
+		ActivityController<VRTipActivity> tip = Robolectric.buildActivity(VRTipActivity.class).setup();
+		ControllerService tipService = Controller.getControllerService(tip.get());
 		controller.pause().stop().destroy();
+		tip.pause().stop().destroy();
 		assertNotSame(service, OverseaController.getControllerService(controller.get()));
+		assertNotSame(tipService, Controller.getControllerService(tip.get()));
 	}
 }

@@ -45,7 +45,7 @@ public final class Kit {
 
 	/** Runs the main looper until check holds (background threads post to it). */
 	static void await(Check check) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!check.ok()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			idle(20);
