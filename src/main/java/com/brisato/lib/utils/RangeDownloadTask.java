@@ -151,44 +151,37 @@ public final class RangeDownloadTask extends DownloadTask2 {
                         complete = true;
                     }
 
-                    try {
-                        if (connection != null) {
-                            connection.disconnect();
-                            connection = null;
-                        }
-
-                        if (inputStream != null) {
-                            inputStream.close();
-                            inputStream = null;
-                        }
-
-                        if (outputFile != null) {
-                            outputFile.close();
-                            outputFile = null;
-                        }
-                    } catch (Exception e) {
-                        // ignore errors while releasing resources
-                    }
+                    release();
                     // A short or overlong part is fetched again, like one that failed.
                     failed = !complete;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                if (connection != null) {
-                    connection.disconnect();
-                }
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-                if (outputFile != null) {
-                    outputFile.close();
-                }
-            } catch (Exception ignore) {
-                // ignore errors while releasing resources
-            }
+            release();
             failed = true;
+        }
+    }
+
+    /** Closes the connection, stream and file of the last try, and forgets them. */
+    private void release() {
+        try {
+            if (connection != null) {
+                connection.disconnect();
+                connection = null;
+            }
+
+            if (inputStream != null) {
+                inputStream.close();
+                inputStream = null;
+            }
+
+            if (outputFile != null) {
+                outputFile.close();
+                outputFile = null;
+            }
+        } catch (Exception e) {
+            // ignore errors while releasing resources
         }
     }
 }

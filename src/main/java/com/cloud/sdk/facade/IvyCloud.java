@@ -42,7 +42,7 @@ public class IvyCloud implements IMyCloud {
 	Timer timer = null;
 	Facade.ICallbackListener salesClickCallback = null;
 	/**
-	 * Read from the properties by checkReady and signInCloud, once the config is loaded.
+	 * Read from the properties by checkReady, once the config is loaded.
 	 */
 	int appId = 0;
 	/**
@@ -628,8 +628,6 @@ public class IvyCloud implements IMyCloud {
 				if (listener != null)
 					listener.onFailure("10001");
 			} else {
-				appId = Facade.Instance().getProperty(
-						"ivy_cloud_appid", PluginConfig.CONF_APPID);
 				HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
 						new SignInReceiver(this, listener),
 								"v", "1",
