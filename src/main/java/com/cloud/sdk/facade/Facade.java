@@ -47,8 +47,8 @@ import org.json.JSONObject;
 
 /**
  * Hub of the SDK: lifecycle, ads, billing, tracking, sharing, scheduling and the Play Games service.
- * Work that touches views is posted to the UI thread. Declares no anonymous class: the numbered
- * Facade$N files are its runnables.
+ * Work that touches views is posted to the UI thread. Declares no anonymous class: its runnables
+ * and listeners are top-level classes of this package.
  */
 public class Facade {
 
@@ -131,7 +131,7 @@ public class Facade {
 	}
 
 	public static void showQuitDlg(Activity activity, IAdListener listener) {
-		activity.runOnUiThread(new Facade$3(activity, listener));
+		activity.runOnUiThread(new PlainQuitDialogTask(activity, listener));
 	}
 
 	static void startNotif(Activity activity, String title, String desc, String tip) {
@@ -289,7 +289,7 @@ public class Facade {
 		if (!adEnabled)
 			return;
 		if (initialized && config == null && mode == IAd.AD_MODE.INTERSTITIAL)
-			post(new Facade$2(this, listener));
+			post(new TestAdDialogTask(this, listener));
 		else
 			post(new AdShowTask(this, mode, pos, listener));
 	}
@@ -615,15 +615,15 @@ public class Facade {
 	// ---- scheduling: a named callback on a timer thread; offset is the repeat period, 0 = once
 
 	void scheduleDelay(String name, long delay, long offset, IScheduleCallback cb) {
-		schedule(name, new Facade$32(this, appContext, name), cb, delay, offset);
+		schedule(name, new ScheduleAfterDelayTask(this, appContext, name), cb, delay, offset);
 	}
 
 	void scheduleAt(String name, long time, long offset, IScheduleCallback cb) {
-		schedule(name, new Facade$33(this, appContext, name), cb, Math.max(0, time - System.currentTimeMillis()), offset);
+		schedule(name, new ScheduleAtTimeTask(this, appContext, name), cb, Math.max(0, time - System.currentTimeMillis()), offset);
 	}
 
 	void scheduleNotifDelay(String name, long delay, long period, String title, String content, String ticker) {
-		scheduleDelay(name, delay, period, new Facade$30(this, title, content, ticker));
+		scheduleDelay(name, delay, period, new NotifyAfterDelayCallback(this, title, content, ticker));
 	}
 
 	void scheduleNotifDelay(String name, long delay, String title, String content, String ticker) {
@@ -635,7 +635,7 @@ public class Facade {
 	}
 
 	void scheduleNotifAt(String name, long time, long offset, String title, String content, String ticker, String data) {
-		scheduleAt(name, time, offset, new Facade$31(this, title, content, ticker));
+		scheduleAt(name, time, offset, new NotifyAtTimeCallback(this, title, content, ticker));
 	}
 
 	private synchronized void schedule(String name, TimerTask task, IScheduleCallback cb, long delay, long period) {

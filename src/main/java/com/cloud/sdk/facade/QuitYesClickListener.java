@@ -3,10 +3,10 @@ package com.cloud.sdk.facade;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-class Facade$3$1 implements DialogInterface.OnClickListener {
-	final Facade$3 outer;
+class QuitYesClickListener implements DialogInterface.OnClickListener {
+	final PlainQuitDialogTask outer;
 
-	Facade$3$1(Facade$3 outer) {
+	QuitYesClickListener(PlainQuitDialogTask outer) {
 		this.outer = outer;
 	}
 

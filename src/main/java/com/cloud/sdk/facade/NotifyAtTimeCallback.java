@@ -2,13 +2,13 @@ package com.cloud.sdk.facade;
 
 import android.content.Context;
 
-class Facade$30 implements Facade.IScheduleCallback {
+class NotifyAtTimeCallback implements Facade.IScheduleCallback {
 	private final String tip;
 	private final String desc;
 	private final String title;
 	final Facade facade;
 
-	Facade$30(final Facade facade, final String title, final String desc, final String tip) {
+	NotifyAtTimeCallback(final Facade facade, final String title, final String desc, final String tip) {
 		this.facade = facade;
 		this.title = title;
 		this.desc = desc;

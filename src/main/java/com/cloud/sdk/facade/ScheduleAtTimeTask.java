@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.TimerTask;
 
-class Facade$32 extends TimerTask {
+class ScheduleAtTimeTask extends TimerTask {
 	private final Context context;
 	private final String taskId;
 	final Facade facade;
 
-	Facade$32(final Facade facade, final Context context, final String taskId) {
+	ScheduleAtTimeTask(final Facade facade, final Context context, final String taskId) {
 		this.facade = facade;
 		this.context = context;
 		this.taskId = taskId;

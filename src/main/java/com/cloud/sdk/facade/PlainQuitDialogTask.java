@@ -8,11 +8,11 @@ import com.h.ivycloud.ad.IAdListener;
 /**
  * Plain quit dialog: "Yes" ends the app, "Rate" closes the dialog.
  */
-class Facade$3 implements Runnable {
+class PlainQuitDialogTask implements Runnable {
 	private final Activity activity;
 	private final IAdListener listener;
 
-	Facade$3(final Activity activity, final IAdListener listener) {
+	PlainQuitDialogTask(final Activity activity, final IAdListener listener) {
 		this.activity = activity;
 		this.listener = listener;
 	}
@@ -21,7 +21,7 @@ class Facade$3 implements Runnable {
 		new AlertDialog.Builder(activity)
 				.setTitle("Quit")
 				.setMessage("Do you want to quit the game?")
-				.setPositiveButton("Yes", new Facade$3$1(this))
-				.setNegativeButton("Rate", new Facade$3$2(this, listener)).show();
+				.setPositiveButton("Yes", new QuitYesClickListener(this))
+				.setNegativeButton("Rate", new QuitRateClickListener(this, listener)).show();
 	}
 }

@@ -7,11 +7,11 @@ import com.h.ivycloud.ad.IAdListener;
 /**
  * Test-ad dialog, shown for an interstitial while no ad config is loaded; "Continue" hides it.
  */
-class Facade$2 implements Runnable {
+class TestAdDialogTask implements Runnable {
 	private final IAdListener listener;
 	final Facade facade;
 
-	Facade$2(final Facade facade, final IAdListener listener) {
+	TestAdDialogTask(final Facade facade, final IAdListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}
@@ -21,7 +21,7 @@ class Facade$2 implements Runnable {
 				.setTitle("Test Ad")
 				.setMessage("This is a test ad.")
 				.setCancelable(false)
-				.setPositiveButton("Continue", new Facade$2$1(this, listener)).show();
+				.setPositiveButton("Continue", new TestAdContinueListener(this, listener)).show();
 		if (listener != null)
 			listener.onAdShow();
 	}

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.h.ivycloud.ad.IAdListener;
 
-class Facade$3$2 implements DialogInterface.OnClickListener {
+class QuitRateClickListener implements DialogInterface.OnClickListener {
 	private final IAdListener listener;
-	final Facade$3 outer;
+	final PlainQuitDialogTask outer;
 
-	Facade$3$2(Facade$3 outer, final IAdListener listener) {
+	QuitRateClickListener(PlainQuitDialogTask outer, final IAdListener listener) {
 		this.outer = outer;
 		this.listener = listener;
 	}

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.TimerTask;
 
-class Facade$33 extends TimerTask {
+class ScheduleAfterDelayTask extends TimerTask {
 	private final Context context;
 	private final String taskId;
 	final Facade facade;
 
-	Facade$33(final Facade facade, final Context context, final String taskId) {
+	ScheduleAfterDelayTask(final Facade facade, final Context context, final String taskId) {
 		this.facade = facade;
 		this.context = context;
 		this.taskId = taskId;

@@ -9,11 +9,11 @@ import com.h.ivycloud.ad.IAdListener;
  * Dialog button handler: it shows a toast, closes the dialog, and then tells the ad listener the
  * ad is hidden.
  */
-class Facade$2$1 implements DialogInterface.OnClickListener {
+class TestAdContinueListener implements DialogInterface.OnClickListener {
     private final IAdListener val$listener;
-    final Facade$2 this$1;
+    final TestAdDialogTask this$1;
 
-    Facade$2$1(Facade$2 this$1, IAdListener iAdListener) {
+    TestAdContinueListener(TestAdDialogTask this$1, IAdListener iAdListener) {
         this.this$1 = this$1;
         this.val$listener = iAdListener;
     }
