@@ -152,7 +152,7 @@ public class Facade {
 		nm.notify(++notifId, builder.build());
 	}
 
-	// Accessors for the older Facade$N cloud classes; the cloud state itself lives in IvyCloud.
+	// Accessors for the older Facade* cloud classes (FacadeSignInRelay ...); the cloud state itself lives in IvyCloud.
 	static Activity access$0() {
 		return currentActivity;
 	}

@@ -6,12 +6,12 @@ import com.cloud.sdk.facade.payment.IPaymentResult;
  * One-shot wrapper around a payment callback. It passes the first result on, then puts back the
  * callback that was set before.
  */
-class Facade$23$3 implements IPaymentResult {
+class FacadeSalePaymentRelay implements IPaymentResult {
     private final IPaymentResult val$callback;
     private final IPaymentResult val$lastCallBack;
-    final Facade$23 this$1;
+    final FacadeSalesClickTask this$1;
 
-    Facade$23$3(Facade$23 this$1, IPaymentResult iPaymentResult, IPaymentResult iPaymentResult2) {
+    FacadeSalePaymentRelay(FacadeSalesClickTask this$1, IPaymentResult iPaymentResult, IPaymentResult iPaymentResult2) {
         this.this$1 = this$1;
         this.val$callback = iPaymentResult;
         this.val$lastCallBack = iPaymentResult2;

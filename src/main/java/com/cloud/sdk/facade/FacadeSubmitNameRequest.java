@@ -3,13 +3,13 @@ package com.cloud.sdk.facade;
 import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$27 implements IMyCloud.OnDataLoadedListener {
+class FacadeSubmitNameRequest implements IMyCloud.OnDataLoadedListener {
 	private final HttpHelper.IReceiveListener receiveListener;
 	private final String name;
 	private final IMyCloud.OnSubmitListener listener;
 	final Facade facade;
 
-	Facade$27(final Facade facade, final HttpHelper.IReceiveListener receiveListener, final String name,
+	FacadeSubmitNameRequest(final Facade facade, final HttpHelper.IReceiveListener receiveListener, final String name,
 			final IMyCloud.OnSubmitListener listener) {
 		this.facade = facade;
 		this.receiveListener = receiveListener;

@@ -6,11 +6,11 @@ import com.h.a.z.u.u.HttpHelper;
  * Turns a raw HTTP reply into text, passes it through Facade.access$9, and hands the result to the
  * listener.
  */
-class Facade$17 implements HttpHelper.IReceiveListener {
+class FacadeMailListReceiver implements HttpHelper.IReceiveListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     final Facade facade;
 
-    Facade$17(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
+    FacadeMailListReceiver(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
     }

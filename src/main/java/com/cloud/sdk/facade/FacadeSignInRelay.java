@@ -1,10 +1,10 @@
 package com.cloud.sdk.facade;
 
-class Facade$6 implements IMyCloud.OnDataLoadedListener {
+class FacadeSignInRelay implements IMyCloud.OnDataLoadedListener {
 	private final IMyCloud.OnDataLoadedListener listener;
 	final Facade facade;
 
-	Facade$6(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
+	FacadeSignInRelay(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}

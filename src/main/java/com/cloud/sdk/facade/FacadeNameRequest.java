@@ -3,11 +3,11 @@ package com.cloud.sdk.facade;
 import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$25 implements IMyCloud.OnDataLoadedListener {
+class FacadeNameRequest implements IMyCloud.OnDataLoadedListener {
 	private final IMyCloud.OnDataLoadedListener listener;
 	final Facade facade;
 
-	Facade$25(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
+	FacadeNameRequest(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}

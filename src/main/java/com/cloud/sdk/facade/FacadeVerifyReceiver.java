@@ -2,22 +2,23 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$9 implements HttpHelper.IReceiveListener {
-	private final IMyCloud.OnSubmitListener listener;
+class FacadeVerifyReceiver implements HttpHelper.IReceiveListener {
+	private final IMyCloud.OnVerifiedListener listener;
 	final Facade facade;
 
-	Facade$9(final Facade facade, final IMyCloud.OnSubmitListener listener) {
+	FacadeVerifyReceiver(final Facade facade, final IMyCloud.OnVerifiedListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}
 
 	public void onFailure(final String message) {
 		if (listener != null)
-			listener.onResult(IMyCloud.SUBMIT_RESULT.FAILURE);
+			listener.onVerified(false);
 	}
 
 	/**
-	 * Null or empty data gives "" to pauseString, so the listener is always called when present.
+	 * The result is true only when the trimmed body is exactly "1"; null, empty or any other body
+	 * gives false.
 	 */
 	public void onSuccess(final byte[] data) throws Exception {
 		String str = "";
@@ -28,6 +29,6 @@ class Facade$9 implements HttpHelper.IReceiveListener {
 				str = new String(data).trim();
 		}
 		if (listener != null)
-			listener.onResult(IMyCloud.SUBMIT_RESULT.pauseString(str));
+			listener.onVerified(str.equals("1"));
 	}
 }

@@ -7,14 +7,14 @@ import com.h.a.z.u.u.HttpHelper;
  * Runs once the signing step loads data, then submits the score. The file string received on
  * success is sent as the "info" field.
  */
-class Facade$10 implements IMyCloud.OnDataLoadedListener {
+class FacadeScoreWithInfoRequest implements IMyCloud.OnDataLoadedListener {
     private final HttpHelper.IReceiveListener val$_listener;
     private final String val$leaderboardId;
     private final long val$score;
     private final IMyCloud.OnSubmitListener val$listener;
     final Facade facade;
 
-    Facade$10(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, String str, long j, IMyCloud.OnSubmitListener onSubmitListener) {
+    FacadeScoreWithInfoRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, String str, long j, IMyCloud.OnSubmitListener onSubmitListener) {
         this.facade = this$0;
         this.val$_listener = iReceiveListener;
         this.val$leaderboardId = str;

@@ -7,13 +7,13 @@ import com.h.a.z.u.u.HttpHelper;
  * Fetches one mail by id ("mid") once the first step succeeds. The reply goes to the raw receive
  * listener.
  */
-class Facade$22 implements IMyCloud.OnDataLoadedListener {
+class FacadeMailGetRequest implements IMyCloud.OnDataLoadedListener {
     private final HttpHelper.IReceiveListener val$_listener;
     private final int val$mailId;
     private final IMyCloud.OnVerifiedListener val$listener;
     final Facade facade;
 
-    Facade$22(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, int i, IMyCloud.OnVerifiedListener onVerifiedListener) {
+    FacadeMailGetRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, int i, IMyCloud.OnVerifiedListener onVerifiedListener) {
         this.facade = this$0;
         this.val$_listener = iReceiveListener;
         this.val$mailId = i;

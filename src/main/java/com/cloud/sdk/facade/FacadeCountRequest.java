@@ -6,11 +6,11 @@ import com.h.a.z.u.u.HttpHelper;
 /**
  * Sends a "count" request carrying only the app id and uid once the first step succeeds.
  */
-class Facade$13 implements IMyCloud.OnDataLoadedListener {
+class FacadeCountRequest implements IMyCloud.OnDataLoadedListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     final Facade facade;
 
-    Facade$13(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
+    FacadeCountRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
     }

@@ -2,11 +2,11 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$26 implements HttpHelper.IReceiveListener {
+class FacadeNameResultReceiver implements HttpHelper.IReceiveListener {
 	private final IMyCloud.OnSubmitListener listener;
 	final Facade facade;
 
-	Facade$26(final Facade facade, final IMyCloud.OnSubmitListener listener) {
+	FacadeNameResultReceiver(final Facade facade, final IMyCloud.OnSubmitListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}

@@ -8,11 +8,11 @@ import com.h.a.z.u.u.DownloadTaskListener;
  * Download listener that shows the server-provided tip when a download fails. A null or empty tip
  * shows nothing.
  */
-class Facade$24$1 implements DownloadTaskListener {
+class FacadeSalesDownloadListener implements DownloadTaskListener {
     private final String val$tip;
-    final Facade$24 this$1;
+    final FacadeSalesReceiver this$1;
 
-    Facade$24$1(Facade$24 this$1, String str) {
+    FacadeSalesDownloadListener(FacadeSalesReceiver this$1, String str) {
         this.this$1 = this$1;
         this.val$tip = str;
     }

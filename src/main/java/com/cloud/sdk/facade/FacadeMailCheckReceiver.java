@@ -6,11 +6,11 @@ import com.h.a.z.u.u.HttpHelper;
  * Verification succeeds only when the trimmed body is exactly "1". An empty or missing body counts
  * as false.
  */
-class Facade$19 implements HttpHelper.IReceiveListener {
+class FacadeMailCheckReceiver implements HttpHelper.IReceiveListener {
     private final IMyCloud.OnVerifiedListener val$listener;
     final Facade facade;
 
-    Facade$19(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
+    FacadeMailCheckReceiver(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
         this.facade = this$0;
         this.val$listener = onVerifiedListener;
     }

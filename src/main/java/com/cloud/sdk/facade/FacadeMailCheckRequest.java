@@ -7,12 +7,12 @@ import com.h.a.z.u.u.HttpHelper;
  * Sends "mail_check_sync" with the version value from access$10 once the first step succeeds. The
  * answer goes to the raw receive listener.
  */
-class Facade$20 implements IMyCloud.OnDataLoadedListener {
+class FacadeMailCheckRequest implements IMyCloud.OnDataLoadedListener {
     private final HttpHelper.IReceiveListener val$_listener;
     private final IMyCloud.OnVerifiedListener val$listener;
     final Facade facade;
 
-    Facade$20(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, IMyCloud.OnVerifiedListener onVerifiedListener) {
+    FacadeMailCheckRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, IMyCloud.OnVerifiedListener onVerifiedListener) {
         this.facade = this$0;
         this.val$_listener = iReceiveListener;
         this.val$listener = onVerifiedListener;

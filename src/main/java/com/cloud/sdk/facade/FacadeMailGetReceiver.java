@@ -5,11 +5,11 @@ import com.h.a.z.u.u.HttpHelper;
 /**
  * Yes-or-no reply handler: only a trimmed body of exactly "1" gives true.
  */
-class Facade$21 implements HttpHelper.IReceiveListener {
+class FacadeMailGetReceiver implements HttpHelper.IReceiveListener {
     private final IMyCloud.OnVerifiedListener val$listener;
     final Facade facade;
 
-    Facade$21(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
+    FacadeMailGetReceiver(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
         this.facade = this$0;
         this.val$listener = onVerifiedListener;
     }

@@ -7,13 +7,13 @@ import com.h.a.z.u.u.HttpHelper;
  * Same rank request as the tagged version, but with no "tag" field, so it is not limited to one
  * leaderboard.
  */
-class Facade$12 implements IMyCloud.OnDataLoadedListener {
+class FacadeRankRequest implements IMyCloud.OnDataLoadedListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     private final int val$start;
     private final int val$end;
     final Facade facade;
 
-    Facade$12(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, int i, int i2) {
+    FacadeRankRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, int i, int i2) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
         this.val$start = i;

@@ -7,14 +7,14 @@ import com.h.a.z.u.u.HttpHelper;
  * Requests the mail list from s to e, together with the version value from access$10, once the
  * first step succeeds.
  */
-class Facade$18 implements IMyCloud.OnDataLoadedListener {
+class FacadeMailListRequest implements IMyCloud.OnDataLoadedListener {
     private final HttpHelper.IReceiveListener val$_listener;
     private final int val$s;
     private final int val$e;
     private final IMyCloud.OnDataLoadedListener val$listener;
     final Facade facade;
 
-    Facade$18(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, int i, int i2, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
+    FacadeMailListRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, int i, int i2, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
         this.facade = this$0;
         this.val$_listener = iReceiveListener;
         this.val$s = i;

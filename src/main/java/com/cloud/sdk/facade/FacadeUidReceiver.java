@@ -2,11 +2,11 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$7 implements HttpHelper.IReceiveListener {
+class FacadeUidReceiver implements HttpHelper.IReceiveListener {
 	private final IMyCloud.OnDataLoadedListener listener;
 	final Facade facade;
 
-	Facade$7(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
+	FacadeUidReceiver(final Facade facade, final IMyCloud.OnDataLoadedListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}

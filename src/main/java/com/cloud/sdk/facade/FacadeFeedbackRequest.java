@@ -7,14 +7,14 @@ import com.h.a.z.u.u.HttpHelper;
  * Sends user feedback once the first step succeeds. The contact type is sent through its toString
  * form.
  */
-class Facade$16 implements IMyCloud.OnDataLoadedListener {
+class FacadeFeedbackRequest implements IMyCloud.OnDataLoadedListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     private final IMyCloud.CONTACT_TYPE val$type;
     private final String val$contact;
     private final String val$content;
     final Facade facade;
 
-    Facade$16(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, IMyCloud.CONTACT_TYPE contact_type, String str, String str2) {
+    FacadeFeedbackRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, IMyCloud.CONTACT_TYPE contact_type, String str, String str2) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
         this.val$type = contact_type;

@@ -2,23 +2,22 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$28 implements HttpHelper.IReceiveListener {
-	private final IMyCloud.OnVerifiedListener listener;
+class FacadeScoreResultReceiver implements HttpHelper.IReceiveListener {
+	private final IMyCloud.OnSubmitListener listener;
 	final Facade facade;
 
-	Facade$28(final Facade facade, final IMyCloud.OnVerifiedListener listener) {
+	FacadeScoreResultReceiver(final Facade facade, final IMyCloud.OnSubmitListener listener) {
 		this.facade = facade;
 		this.listener = listener;
 	}
 
 	public void onFailure(final String message) {
 		if (listener != null)
-			listener.onVerified(false);
+			listener.onResult(IMyCloud.SUBMIT_RESULT.FAILURE);
 	}
 
 	/**
-	 * The result is true only when the trimmed body is exactly "1"; null, empty or any other body
-	 * gives false.
+	 * Null or empty data gives "" to pauseString, so the listener is always called when present.
 	 */
 	public void onSuccess(final byte[] data) throws Exception {
 		String str = "";
@@ -29,6 +28,6 @@ class Facade$28 implements HttpHelper.IReceiveListener {
 				str = new String(data).trim();
 		}
 		if (listener != null)
-			listener.onVerified(str.equals("1"));
+			listener.onResult(IMyCloud.SUBMIT_RESULT.pauseString(str));
 	}
 }

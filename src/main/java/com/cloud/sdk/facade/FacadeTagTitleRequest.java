@@ -6,13 +6,13 @@ import com.h.a.z.u.u.HttpHelper;
 /**
  * Fetches the "title" of one leaderboard tag in the given language once the first step succeeds.
  */
-class Facade$14 implements IMyCloud.OnDataLoadedListener {
+class FacadeTagTitleRequest implements IMyCloud.OnDataLoadedListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     private final String val$leaderBoardId;
     private final String val$langCode;
     final Facade facade;
 
-    Facade$14(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str, String str2) {
+    FacadeTagTitleRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str, String str2) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
         this.val$leaderBoardId = str;

@@ -8,11 +8,11 @@ import com.h.a.z.u.u.CommonUtil;
  * Yes button of the test sales dialog. It passes the product id, as text, to the callback from
  * access$11, if that callback is set.
  */
-class Facade$23$1 implements DialogInterface.OnClickListener {
+class FacadeSalesTestYesListener implements DialogInterface.OnClickListener {
     private final int val$id;
-    final Facade$23 this$1;
+    final FacadeSalesClickTask this$1;
 
-    Facade$23$1(Facade$23 this$1, int i) {
+    FacadeSalesTestYesListener(FacadeSalesClickTask this$1, int i) {
         this.this$1 = this$1;
         this.val$id = i;
     }

@@ -8,13 +8,13 @@ import com.cloud.sdk.facade.payment.IPaymentResult;
  * Runs a purchase. Type 1 only shows a test sales dialog. Any other type calls doBilling with a
  * callback swapped in for this one purchase.
  */
-class Facade$23 implements Runnable {
+class FacadeSalesClickTask implements Runnable {
     private final IPaymentResult val$callback;
     private final int val$id;
     private final int val$type;
     final Facade facade;
 
-    Facade$23(Facade this$0, int i, int i2, IPaymentResult iPaymentResult) {
+    FacadeSalesClickTask(Facade this$0, int i, int i2, IPaymentResult iPaymentResult) {
         this.facade = this$0;
         this.val$type = i;
         this.val$id = i2;
@@ -26,13 +26,13 @@ class Facade$23 implements Runnable {
             if (this.val$type == 1) {
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
                 // choose Yes or No.
-                new AlertDialog.Builder(Facade.access$0()).setTitle("Sales").setMessage("This is a sales test ").setPositiveButton("Yes", new Facade$23$1(this, this.val$id)).setCancelable(false).setNegativeButton("No", new Facade$23$2(this)).show();
+                new AlertDialog.Builder(Facade.access$0()).setTitle("Sales").setMessage("This is a sales test ").setPositiveButton("Yes", new FacadeSalesTestYesListener(this, this.val$id)).setCancelable(false).setNegativeButton("No", new FacadeSalesTestNoListener(this)).show();
             } else {
                 // The callback is swapped only when the adaptor from access$12 exists. Otherwise
                 // doBilling runs with whatever callback is already set.
                 if (Facade.access$12(this.facade) != null) {
                     IPaymentResult lastCallBack = Facade.access$12(this.facade).getCallback();
-                    this.facade.setPaymentCallback(new Facade$23$3(this, this.val$callback, lastCallBack));
+                    this.facade.setPaymentCallback(new FacadeSalePaymentRelay(this, this.val$callback, lastCallBack));
                 }
                 this.facade.doBilling(this.val$id);
             }

@@ -7,14 +7,14 @@ import com.h.a.z.u.u.HttpHelper;
  * Requests the rank list for one leaderboard tag, from start to end, once the first step has
  * succeeded.
  */
-class Facade$11 implements IMyCloud.OnDataLoadedListener {
+class FacadeTagRankRequest implements IMyCloud.OnDataLoadedListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     private final String val$leaderBoardId;
     private final int val$start;
     private final int val$end;
     final Facade facade;
 
-    Facade$11(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str, int i, int i2) {
+    FacadeTagRankRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str, int i, int i2) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
         this.val$leaderBoardId = str;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * No button of the test sales dialog: it does nothing, and the cancellable-false dialog closes
  * because of the button press.
  */
-class Facade$23$2 implements DialogInterface.OnClickListener {
-    final Facade$23 this$1;
+class FacadeSalesTestNoListener implements DialogInterface.OnClickListener {
+    final FacadeSalesClickTask this$1;
 
-    Facade$23$2(Facade$23 this$1) {
+    FacadeSalesTestNoListener(FacadeSalesClickTask this$1) {
         this.this$1 = this$1;
     }
 

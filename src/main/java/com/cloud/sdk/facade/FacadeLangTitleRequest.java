@@ -6,12 +6,12 @@ import com.h.a.z.u.u.HttpHelper;
 /**
  * Like the tagged title lookup, but without "tag", so only the language is given.
  */
-class Facade$15 implements IMyCloud.OnDataLoadedListener {
+class FacadeLangTitleRequest implements IMyCloud.OnDataLoadedListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     private final String val$langCode;
     final Facade facade;
 
-    Facade$15(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str) {
+    FacadeLangTitleRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
         this.val$langCode = str;

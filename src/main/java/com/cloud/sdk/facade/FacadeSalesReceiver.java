@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * Handles the reply that describes promotional content. It tells the listener, and if autoShow is
  * set it finds or downloads the file before showing it.
  */
-class Facade$24 implements HttpHelper.IReceiveListener {
+class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
     private final IMyCloud.OnDataLoadedListener val$listener;
     private final boolean val$autoShow;
     private final int val$idx;
     private final IPaymentResult val$callback;
     final Facade facade;
 
-    Facade$24(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, boolean z, int i, IPaymentResult iPaymentResult) {
+    FacadeSalesReceiver(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, boolean z, int i, IPaymentResult iPaymentResult) {
         this.facade = this$0;
         this.val$listener = onDataLoadedListener;
         this.val$autoShow = z;
@@ -77,7 +77,7 @@ class Facade$24 implements HttpHelper.IReceiveListener {
                     }
                     // The download is only started here. The path handed over just after it may
                     // not exist yet when it is used.
-                    DownloadMgr.getInstance().post(url, path, fname, 0, new Facade$24$1(this, ret.optString("tip"))).start();
+                    DownloadMgr.getInstance().post(url, path, fname, 0, new FacadeSalesDownloadListener(this, ret.optString("tip"))).start();
                     Facade.access$13(this.facade, Facade.access$0(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
                     return;
                 }

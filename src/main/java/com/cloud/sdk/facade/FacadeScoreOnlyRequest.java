@@ -1,11 +1,11 @@
 package com.cloud.sdk.facade;
 
-class Facade$8 implements IMyCloud.OnDataLoadedListener {
+class FacadeScoreOnlyRequest implements IMyCloud.OnDataLoadedListener {
 	private final String leaderboardId;
 	private final long score;
 	final Facade facade;
 
-	Facade$8(final Facade facade, final String leaderboardId, final long score) {
+	FacadeScoreOnlyRequest(final Facade facade, final String leaderboardId, final long score) {
 		this.facade = facade;
 		this.leaderboardId = leaderboardId;
 		this.score = score;

@@ -3,13 +3,13 @@ package com.cloud.sdk.facade;
 import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
-class Facade$29 implements IMyCloud.OnDataLoadedListener {
+class FacadeVerifyRequest implements IMyCloud.OnDataLoadedListener {
 	private final HttpHelper.IReceiveListener receiveListener;
 	private final String code;
 	private final IMyCloud.OnVerifiedListener listener;
 	final Facade facade;
 
-	Facade$29(final Facade facade, final HttpHelper.IReceiveListener receiveListener, final String code,
+	FacadeVerifyRequest(final Facade facade, final HttpHelper.IReceiveListener receiveListener, final String code,
 			final IMyCloud.OnVerifiedListener listener) {
 		this.facade = facade;
 		this.receiveListener = receiveListener;
