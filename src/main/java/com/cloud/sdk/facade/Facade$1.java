@@ -28,8 +28,8 @@ class Facade$1 implements Runnable {
 		}
 		if (adaptor == null)
 			adaptor = new Facade$1$1(this);
-		adaptor.setCallback(Facade.access$4());
-		adaptor.onCreate(Facade.access$0(), section);
+		adaptor.setCallback(Facade.getPaymentCallback());
+		adaptor.onCreate(Facade.getCurrentActivity(), section);
 		facade.payment = adaptor;
 	}
 }

@@ -18,8 +18,8 @@ class Facade$4$1 implements DialogInterface.OnClickListener {
 	 * used.
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
-		if (Facade.access$4() != null)
-			Facade.access$4().onSuccess(billingId);
-		PluginUtils.println("Do Billing success : " + billingId + ", callback : " + Facade.access$4());
+		if (Facade.getPaymentCallback() != null)
+			Facade.getPaymentCallback().onSuccess(billingId);
+		PluginUtils.println("Do Billing success : " + billingId + ", callback : " + Facade.getPaymentCallback());
 	}
 }

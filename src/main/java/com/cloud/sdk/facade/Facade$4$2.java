@@ -18,8 +18,8 @@ class Facade$4$2 implements DialogInterface.OnClickListener {
 	 * used.
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
-		if (Facade.access$4() != null)
-			Facade.access$4().onFailure(billingId);
-		PluginUtils.println("Do Billing failed : " + billingId + ", callback : " + Facade.access$4());
+		if (Facade.getPaymentCallback() != null)
+			Facade.getPaymentCallback().onFailure(billingId);
+		PluginUtils.println("Do Billing failed : " + billingId + ", callback : " + Facade.getPaymentCallback());
 	}
 }

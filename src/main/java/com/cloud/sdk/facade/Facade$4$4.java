@@ -18,8 +18,8 @@ class Facade$4$4 implements DialogInterface.OnClickListener {
 	 * used.
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
-		if (Facade.access$4() != null)
-			Facade.access$4().onCancel(billingId);
-		PluginUtils.println("Do Billing canceled : " + billingId + ", callback : " + Facade.access$4());
+		if (Facade.getPaymentCallback() != null)
+			Facade.getPaymentCallback().onCancel(billingId);
+		PluginUtils.println("Do Billing canceled : " + billingId + ", callback : " + Facade.getPaymentCallback());
 	}
 }

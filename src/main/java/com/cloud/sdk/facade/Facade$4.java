@@ -16,7 +16,7 @@ class Facade$4 implements Runnable {
 	 * cannot be cancelled, so a button must be pressed.
 	 */
 	public void run() {
-		new AlertDialog.Builder(Facade.access$0())
+		new AlertDialog.Builder(Facade.getCurrentActivity())
 				.setTitle("Do Billing")
 				.setMessage("Do Billing ID : " + billingId)
 				.setPositiveButton("Yes", new Facade$4$1(this, billingId))

@@ -153,48 +153,48 @@ public class Facade {
 	}
 
 	// Accessors for the older Facade* cloud classes (FacadeSignInRelay ...); the cloud state itself lives in IvyCloud.
-	static Activity access$0() {
+	static Activity getCurrentActivity() {
 		return currentActivity;
 	}
 
-	static IPaymentResult access$4() {
+	static IPaymentResult getPaymentCallback() {
 		return paymentCallback;
 	}
 
-	static IMyCloud.OnDataLoadedListener access$5(Facade facade) {
+	static IMyCloud.OnDataLoadedListener getFirstSignInListener(Facade facade) {
 		return IvyCloud.Instance().dataLoadedListener;
 	}
 
-	static void access$6(Facade facade, IMyCloud.OnDataLoadedListener listener) {
+	static void setFirstSignInListener(Facade facade, IMyCloud.OnDataLoadedListener listener) {
 		IvyCloud.Instance().dataLoadedListener = listener;
 	}
 
-	static void access$7(Facade facade, String uid) {
+	static void setCloudUid(Facade facade, String uid) {
 		IvyCloud.Instance().uid = uid;
 	}
 
-	static String access$8(Facade facade) {
+	static String getCloudUid(Facade facade) {
 		return IvyCloud.Instance().uid;
 	}
 
-	static String access$9(Facade facade, String data) {
+	static String saveCloudMailVersion(Facade facade, String data) {
 		return IvyCloud.Instance().saveMailVersion(data);
 	}
 
-	static int access$10(Facade facade) {
+	static int getCloudMailVersion(Facade facade) {
 		return IvyCloud.Instance().getMailVersion();
 	}
 
-	static ICallbackListener access$11(Facade facade) {
+	static ICallbackListener getSalesClickCallback(Facade facade) {
 		return IvyCloud.Instance().salesClickCallback;
 	}
 
-	static IPaymentAdaptor access$12(Facade facade) {
+	static IPaymentAdaptor getPaymentAdaptor(Facade facade) {
 		return facade.payment;
 	}
 
 	/** The sales popup bills through doBilling, so the per-sale callback has no use here. */
-	static void access$13(Facade facade, Activity activity, int idx, int type, int id, int end, String path, IPaymentResult callback) {
+	static void showSalesFile(Facade facade, Activity activity, int idx, int type, int id, int end, String path, IPaymentResult callback) {
 		IvyCloud.Instance().showFileOnUiThread(activity, idx, type, id, end, path);
 	}
 

@@ -24,7 +24,7 @@ class FacadeFeedbackRequest implements IMyCloud.OnDataLoadedListener {
 
     public void onSuccess(String file) {
         // val$type must not be null, or toString throws a NullPointerException here.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "feedback", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "type", this.val$type.toString(), "contact", this.val$contact, "data", this.val$content});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "feedback", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "type", this.val$type.toString(), "contact", this.val$contact, "data", this.val$content});
     }
 
     /**

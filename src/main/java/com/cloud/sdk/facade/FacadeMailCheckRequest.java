@@ -4,7 +4,7 @@ import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
 /**
- * Sends "mail_check_sync" with the version value from access$10 once the first step succeeds. The
+ * Sends "mail_check_sync" with the version value from getCloudMailVersion once the first step succeeds. The
  * answer goes to the raw receive listener.
  */
 class FacadeMailCheckRequest implements IMyCloud.OnDataLoadedListener {
@@ -19,7 +19,7 @@ class FacadeMailCheckRequest implements IMyCloud.OnDataLoadedListener {
     }
 
     public void onSuccess(String signature) {
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_check_sync", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "version", new StringBuilder(String.valueOf(Facade.access$10(this.facade))).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_check_sync", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "version", new StringBuilder(String.valueOf(Facade.getCloudMailVersion(this.facade))).toString()});
     }
 
     /**

@@ -22,7 +22,7 @@ class FacadeMailGetRequest implements IMyCloud.OnDataLoadedListener {
 
     public void onSuccess(String signature) {
         // The mail id is sent as its decimal text. For example, 42 becomes "42".
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_get", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "mid", new StringBuilder(String.valueOf(this.val$mailId)).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_get", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "mid", new StringBuilder(String.valueOf(this.val$mailId)).toString()});
     }
 
     /**

@@ -3,7 +3,7 @@ package com.cloud.sdk.facade;
 import com.h.a.z.u.u.HttpHelper;
 
 /**
- * Turns a raw HTTP reply into text, passes it through Facade.access$9, and hands the result to the
+ * Turns a raw HTTP reply into text, passes it through Facade.saveCloudMailVersion, and hands the result to the
  * listener.
  */
 class FacadeMailListReceiver implements HttpHelper.IReceiveListener {
@@ -17,12 +17,12 @@ class FacadeMailListReceiver implements HttpHelper.IReceiveListener {
 
     public void onSuccess(byte[] response) throws Exception {
         String result = "";
-        // A null or empty body becomes "" rather than null, so access$9 always gets a string.
+        // A null or empty body becomes "" rather than null, so saveCloudMailVersion always gets a string.
         if (response != null && response.length > 0) {
             result = new String(response).trim();
         }
         if (this.val$listener != null) {
-            this.val$listener.onSuccess(Facade.access$9(this.facade, result));
+            this.val$listener.onSuccess(Facade.saveCloudMailVersion(this.facade, result));
         }
     }
 

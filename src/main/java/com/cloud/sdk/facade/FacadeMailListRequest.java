@@ -4,7 +4,7 @@ import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
 /**
- * Requests the mail list from s to e, together with the version value from access$10, once the
+ * Requests the mail list from s to e, together with the version value from getCloudMailVersion, once the
  * first step succeeds.
  */
 class FacadeMailListRequest implements IMyCloud.OnDataLoadedListener {
@@ -24,7 +24,7 @@ class FacadeMailListRequest implements IMyCloud.OnDataLoadedListener {
 
     public void onSuccess(String signature) {
         // The signature argument is not sent; only uid, range and version go out.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_list", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "start", new StringBuilder(String.valueOf(this.val$s)).toString(), "end", new StringBuilder(String.valueOf(this.val$e)).toString(), "version", new StringBuilder(String.valueOf(Facade.access$10(this.facade))).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_list", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "start", new StringBuilder(String.valueOf(this.val$s)).toString(), "end", new StringBuilder(String.valueOf(this.val$e)).toString(), "version", new StringBuilder(String.valueOf(Facade.getCloudMailVersion(this.facade))).toString()});
     }
 
     /**

@@ -28,6 +28,6 @@ class FacadeNameRequest implements IMyCloud.OnDataLoadedListener {
 				PluginConfig.CLOUD_API_URL,
 				new IvyHttpReceiveHandler(listener),
 				new String[] { "v", "1", "a", "name", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID))
-						.toString(), "uid", Facade.access$8(facade) });
+						.toString(), "uid", Facade.getCloudUid(facade) });
 	}
 }

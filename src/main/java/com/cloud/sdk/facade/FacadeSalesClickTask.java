@@ -26,12 +26,12 @@ class FacadeSalesClickTask implements Runnable {
             if (this.val$type == 1) {
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
                 // choose Yes or No.
-                new AlertDialog.Builder(Facade.access$0()).setTitle("Sales").setMessage("This is a sales test ").setPositiveButton("Yes", new FacadeSalesTestYesListener(this, this.val$id)).setCancelable(false).setNegativeButton("No", new FacadeSalesTestNoListener(this)).show();
+                new AlertDialog.Builder(Facade.getCurrentActivity()).setTitle("Sales").setMessage("This is a sales test ").setPositiveButton("Yes", new FacadeSalesTestYesListener(this, this.val$id)).setCancelable(false).setNegativeButton("No", new FacadeSalesTestNoListener(this)).show();
             } else {
-                // The callback is swapped only when the adaptor from access$12 exists. Otherwise
+                // The callback is swapped only when the adaptor from getPaymentAdaptor exists. Otherwise
                 // doBilling runs with whatever callback is already set.
-                if (Facade.access$12(this.facade) != null) {
-                    IPaymentResult lastCallBack = Facade.access$12(this.facade).getCallback();
+                if (Facade.getPaymentAdaptor(this.facade) != null) {
+                    IPaymentResult lastCallBack = Facade.getPaymentAdaptor(this.facade).getCallback();
                     this.facade.setPaymentCallback(new FacadeSalePaymentRelay(this, this.val$callback, lastCallBack));
                 }
                 this.facade.doBilling(this.val$id);

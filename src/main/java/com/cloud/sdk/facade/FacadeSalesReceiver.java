@@ -64,7 +64,7 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
                     if (Environment.getExternalStorageState().equals("mounted")) {
                         path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/.hahapps/p/").toString();
                     } else {
-                        path = new StringBuilder(String.valueOf(Facade.access$0().getFilesDir().getAbsolutePath())).append("/p/").toString();
+                        path = new StringBuilder(String.valueOf(Facade.getCurrentActivity().getFilesDir().getAbsolutePath())).append("/p/").toString();
                     }
                     // The file name is the md5 of the url, so the same url maps to the same cached
                     // file. That lets an earlier download be reused.
@@ -72,13 +72,13 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
                     File file = new File(new StringBuilder(String.valueOf(path)).append(fname).toString());
                     if (file.exists() && file.isFile()) {
                         // A cached file is shown at once, with no download.
-                        Facade.access$13(this.facade, Facade.access$0(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
+                        Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
                         return;
                     }
                     // The download is only started here. The path handed over just after it may
                     // not exist yet when it is used.
                     DownloadMgr.getInstance().post(url, path, fname, 0, new FacadeSalesDownloadListener(this, ret.optString("tip"))).start();
-                    Facade.access$13(this.facade, Facade.access$0(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
+                    Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
                     return;
                 }
                 return;

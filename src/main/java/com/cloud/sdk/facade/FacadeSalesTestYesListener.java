@@ -6,7 +6,7 @@ import com.h.a.z.u.u.CommonUtil;
 
 /**
  * Yes button of the test sales dialog. It passes the product id, as text, to the callback from
- * access$11, if that callback is set.
+ * getSalesClickCallback, if that callback is set.
  */
 class FacadeSalesTestYesListener implements DialogInterface.OnClickListener {
     private final int val$id;
@@ -19,9 +19,9 @@ class FacadeSalesTestYesListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         CommonUtil.Toast("On sales click.");
-        // access$11 is called twice; the null check protects only its first result.
-        if (Facade.access$11(this.this$1.facade) != null) {
-            Facade.access$11(this.this$1.facade).callback(new StringBuilder(String.valueOf(this.val$id)).toString());
+        // getSalesClickCallback is called twice; the null check protects only its first result.
+        if (Facade.getSalesClickCallback(this.this$1.facade) != null) {
+            Facade.getSalesClickCallback(this.this$1.facade).callback(new StringBuilder(String.valueOf(this.val$id)).toString());
         }
     }
 }

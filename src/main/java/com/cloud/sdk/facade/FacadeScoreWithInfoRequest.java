@@ -25,7 +25,7 @@ class FacadeScoreWithInfoRequest implements IMyCloud.OnDataLoadedListener {
     public void onSuccess(String file) {
         // Numbers go into the request as strings. For example, a score of 1500 is sent as "1500"
         // and the app id as its decimal text.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "submit", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "tag", this.val$leaderboardId, "score", new StringBuilder(String.valueOf(this.val$score)).toString(), "info", file});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "submit", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "tag", this.val$leaderboardId, "score", new StringBuilder(String.valueOf(this.val$score)).toString(), "info", file});
     }
 
     /**

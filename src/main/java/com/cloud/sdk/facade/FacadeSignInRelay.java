@@ -16,8 +16,8 @@ class FacadeSignInRelay implements IMyCloud.OnDataLoadedListener {
 		if (listener != null) {
 			listener.onFailure("10004");
 		}
-		if (Facade.access$5(facade) != null && Facade.access$5(facade) != this) {
-			Facade.access$5(facade).onFailure(message);
+		if (Facade.getFirstSignInListener(facade) != null && Facade.getFirstSignInListener(facade) != this) {
+			Facade.getFirstSignInListener(facade).onFailure(message);
 		}
 	}
 
@@ -28,9 +28,9 @@ class FacadeSignInRelay implements IMyCloud.OnDataLoadedListener {
 		if (listener != null) {
 			listener.onSuccess(result);
 		}
-		if (Facade.access$5(facade) != null) {
-			Facade.access$5(facade).onSuccess(result);
+		if (Facade.getFirstSignInListener(facade) != null) {
+			Facade.getFirstSignInListener(facade).onSuccess(result);
 		}
-		Facade.access$6(facade, null);
+		Facade.setFirstSignInListener(facade, null);
 	}
 }

@@ -35,6 +35,6 @@ class FacadeSubmitNameRequest implements IMyCloud.OnDataLoadedListener {
 				PluginConfig.CLOUD_API_URL,
 				receiveListener,
 				new String[] { "v", "1", "a", "name", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID))
-						.toString(), "uid", Facade.access$8(facade), "name", name });
+						.toString(), "uid", Facade.getCloudUid(facade), "name", name });
 	}
 }

@@ -20,7 +20,7 @@ class FacadeTagTitleRequest implements IMyCloud.OnDataLoadedListener {
     }
 
     public void onSuccess(String file) {
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "title", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.access$8(this.facade), "tag", this.val$leaderBoardId, "lang", this.val$langCode});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "title", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "tag", this.val$leaderBoardId, "lang", this.val$langCode});
     }
 
     /**

@@ -22,14 +22,14 @@ class FacadeUidReceiver implements HttpHelper.IReceiveListener {
 	public void onSuccess(final byte[] data) throws Exception {
 		// The second listener is cleared before anything else; an empty body keeps the previous
 		// uid, and the listener still gets it.
-		Facade.access$6(facade, null);
+		Facade.setFirstSignInListener(facade, null);
 		if (data != null) {
 			int i = data.length;
 			if (i > 0) {
-				Facade.access$7(facade, new String(data).trim());
+				Facade.setCloudUid(facade, new String(data).trim());
 			}
 		}
 		if (listener != null)
-			listener.onSuccess(Facade.access$8(facade));
+			listener.onSuccess(Facade.getCloudUid(facade));
 	}
 }

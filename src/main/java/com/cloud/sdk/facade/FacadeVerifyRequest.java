@@ -35,6 +35,6 @@ class FacadeVerifyRequest implements IMyCloud.OnDataLoadedListener {
 				PluginConfig.CLOUD_API_URL,
 				receiveListener,
 				new String[] { "v", "1", "a", "verify", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID))
-						.toString(), "uid", Facade.access$8(facade), "code", code });
+						.toString(), "uid", Facade.getCloudUid(facade), "code", code });
 	}
 }

@@ -19,7 +19,7 @@ class NotifyAfterDelayCallback implements Facade.IScheduleCallback {
 	 * The context passed in is unused; the notification is built from the Facade's own context.
 	 */
 	public void callback(final Context context) {
-		Facade.startNotif(Facade.access$0(), title, desc, tip);
+		Facade.startNotif(Facade.getCurrentActivity(), title, desc, tip);
 	}
 
 }

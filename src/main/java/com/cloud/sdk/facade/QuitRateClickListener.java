@@ -18,7 +18,7 @@ class QuitRateClickListener implements DialogInterface.OnClickListener {
 	 * Only closes the dialog and tells the listener the ad is hidden; the app keeps running.
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
-		Toast.makeText(Facade.access$0(), "RATE button pressed", Toast.LENGTH_SHORT).show();
+		Toast.makeText(Facade.getCurrentActivity(), "RATE button pressed", Toast.LENGTH_SHORT).show();
 		dialog.dismiss();
 		if (listener != null)
 			listener.onAdHide();

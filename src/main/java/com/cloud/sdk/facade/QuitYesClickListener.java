@@ -15,8 +15,8 @@ class QuitYesClickListener implements DialogInterface.OnClickListener {
 	 * runs.
 	 */
 	public void onClick(final DialogInterface dialog, final int which) {
-		Toast.makeText(Facade.access$0(), "YES button pressed", Toast.LENGTH_SHORT).show();
-		Facade.access$0().finish();
+		Toast.makeText(Facade.getCurrentActivity(), "YES button pressed", Toast.LENGTH_SHORT).show();
+		Facade.getCurrentActivity().finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
 	}

@@ -19,7 +19,7 @@ class TestAdContinueListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        Toast.makeText(Facade.access$0(), "continue", Toast.LENGTH_SHORT).show();
+        Toast.makeText(Facade.getCurrentActivity(), "continue", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         if (this.val$listener != null) {
             // This is called after the dismiss, so the listener sees the dialog already closed.

@@ -17,7 +17,7 @@ class TestAdDialogTask implements Runnable {
 	}
 
 	public void run() {
-		new AlertDialog.Builder(Facade.access$0())
+		new AlertDialog.Builder(Facade.getCurrentActivity())
 				.setTitle("Test Ad")
 				.setMessage("This is a test ad.")
 				.setCancelable(false)
