@@ -8,31 +8,31 @@ import com.h.a.z.u.u.HttpHelper;
  * form.
  */
 class FacadeFeedbackRequest implements IMyCloud.OnDataLoadedListener {
-    private final IMyCloud.OnDataLoadedListener val$listener;
-    private final IMyCloud.CONTACT_TYPE val$type;
-    private final String val$contact;
-    private final String val$content;
+    private final IMyCloud.OnDataLoadedListener listener;
+    private final IMyCloud.CONTACT_TYPE type;
+    private final String contact;
+    private final String content;
     final Facade facade;
 
-    FacadeFeedbackRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, IMyCloud.CONTACT_TYPE contact_type, String str, String str2) {
-        this.facade = this$0;
-        this.val$listener = onDataLoadedListener;
-        this.val$type = contact_type;
-        this.val$contact = str;
-        this.val$content = str2;
+    FacadeFeedbackRequest(Facade facade, IMyCloud.OnDataLoadedListener listener, IMyCloud.CONTACT_TYPE type, String contact, String content) {
+        this.facade = facade;
+        this.listener = listener;
+        this.type = type;
+        this.contact = contact;
+        this.content = content;
     }
 
     public void onSuccess(String file) {
-        // val$type must not be null, or toString throws a NullPointerException here.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "feedback", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "type", this.val$type.toString(), "contact", this.val$contact, "data", this.val$content});
+        // type must not be null, or toString throws a NullPointerException here.
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.listener), new Object[]{"v", "1", "a", "feedback", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "type", this.type.toString(), "contact", this.contact, "data", this.content});
     }
 
     /**
      * Reports "10004" when the first step fails; the feedback is not sent.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure("10004");
+        if (this.listener != null) {
+            this.listener.onFailure("10004");
         }
     }
 }

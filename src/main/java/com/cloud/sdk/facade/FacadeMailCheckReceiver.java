@@ -7,12 +7,12 @@ import com.h.a.z.u.u.HttpHelper;
  * as false.
  */
 class FacadeMailCheckReceiver implements HttpHelper.IReceiveListener {
-    private final IMyCloud.OnVerifiedListener val$listener;
+    private final IMyCloud.OnVerifiedListener listener;
     final Facade facade;
 
-    FacadeMailCheckReceiver(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
-        this.facade = this$0;
-        this.val$listener = onVerifiedListener;
+    FacadeMailCheckReceiver(Facade facade, IMyCloud.OnVerifiedListener listener) {
+        this.facade = facade;
+        this.listener = listener;
     }
 
     public void onSuccess(byte[] response) throws Exception {
@@ -20,8 +20,8 @@ class FacadeMailCheckReceiver implements HttpHelper.IReceiveListener {
         if (response != null && response.length > 0) {
             result = new String(response).trim();
         }
-        if (this.val$listener != null) {
-            this.val$listener.onVerified(result.equals("1"));
+        if (this.listener != null) {
+            this.listener.onVerified(result.equals("1"));
         }
     }
 
@@ -29,8 +29,8 @@ class FacadeMailCheckReceiver implements HttpHelper.IReceiveListener {
      * A transport failure is reported as not verified, in the same way as a non-"1" reply.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onVerified(false);
+        if (this.listener != null) {
+            this.listener.onVerified(false);
         }
     }
 }

@@ -8,18 +8,18 @@ import com.h.a.z.u.u.HttpHelper;
  * answer goes to the raw receive listener.
  */
 class FacadeMailCheckRequest implements IMyCloud.OnDataLoadedListener {
-    private final HttpHelper.IReceiveListener val$_listener;
-    private final IMyCloud.OnVerifiedListener val$listener;
+    private final HttpHelper.IReceiveListener receiveListener;
+    private final IMyCloud.OnVerifiedListener listener;
     final Facade facade;
 
-    FacadeMailCheckRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, IMyCloud.OnVerifiedListener onVerifiedListener) {
-        this.facade = this$0;
-        this.val$_listener = iReceiveListener;
-        this.val$listener = onVerifiedListener;
+    FacadeMailCheckRequest(Facade facade, HttpHelper.IReceiveListener receiveListener, IMyCloud.OnVerifiedListener listener) {
+        this.facade = facade;
+        this.receiveListener = receiveListener;
+        this.listener = listener;
     }
 
     public void onSuccess(String signature) {
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_check_sync", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "version", new StringBuilder(String.valueOf(Facade.getCloudMailVersion(this.facade))).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.receiveListener, new Object[]{"v", "1", "a", "mail_check_sync", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "version", new StringBuilder(String.valueOf(Facade.getCloudMailVersion(this.facade))).toString()});
     }
 
     /**
@@ -27,8 +27,8 @@ class FacadeMailCheckRequest implements IMyCloud.OnDataLoadedListener {
      * called.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onVerified(false);
+        if (this.listener != null) {
+            this.listener.onVerified(false);
         }
     }
 }

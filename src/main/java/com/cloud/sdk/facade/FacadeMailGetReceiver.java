@@ -6,12 +6,12 @@ import com.h.a.z.u.u.HttpHelper;
  * Yes-or-no reply handler: only a trimmed body of exactly "1" gives true.
  */
 class FacadeMailGetReceiver implements HttpHelper.IReceiveListener {
-    private final IMyCloud.OnVerifiedListener val$listener;
+    private final IMyCloud.OnVerifiedListener listener;
     final Facade facade;
 
-    FacadeMailGetReceiver(Facade this$0, IMyCloud.OnVerifiedListener onVerifiedListener) {
-        this.facade = this$0;
-        this.val$listener = onVerifiedListener;
+    FacadeMailGetReceiver(Facade facade, IMyCloud.OnVerifiedListener listener) {
+        this.facade = facade;
+        this.listener = listener;
     }
 
     public void onSuccess(byte[] response) throws Exception {
@@ -20,8 +20,8 @@ class FacadeMailGetReceiver implements HttpHelper.IReceiveListener {
         if (response != null && response.length > 0) {
             result = new String(response).trim();
         }
-        if (this.val$listener != null) {
-            this.val$listener.onVerified(result.equals("1"));
+        if (this.listener != null) {
+            this.listener.onVerified(result.equals("1"));
         }
     }
 
@@ -29,8 +29,8 @@ class FacadeMailGetReceiver implements HttpHelper.IReceiveListener {
      * Network errors give false, the same as a negative answer.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onVerified(false);
+        if (this.listener != null) {
+            this.listener.onVerified(false);
         }
     }
 }

@@ -7,12 +7,12 @@ import com.h.a.z.u.u.HttpHelper;
  * listener.
  */
 class FacadeMailListReceiver implements HttpHelper.IReceiveListener {
-    private final IMyCloud.OnDataLoadedListener val$listener;
+    private final IMyCloud.OnDataLoadedListener listener;
     final Facade facade;
 
-    FacadeMailListReceiver(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
-        this.facade = this$0;
-        this.val$listener = onDataLoadedListener;
+    FacadeMailListReceiver(Facade facade, IMyCloud.OnDataLoadedListener listener) {
+        this.facade = facade;
+        this.listener = listener;
     }
 
     public void onSuccess(byte[] response) throws Exception {
@@ -21,8 +21,8 @@ class FacadeMailListReceiver implements HttpHelper.IReceiveListener {
         if (response != null && response.length > 0) {
             result = new String(response).trim();
         }
-        if (this.val$listener != null) {
-            this.val$listener.onSuccess(Facade.saveCloudMailVersion(this.facade, result));
+        if (this.listener != null) {
+            this.listener.onSuccess(Facade.saveCloudMailVersion(this.facade, result));
         }
     }
 
@@ -30,8 +30,8 @@ class FacadeMailListReceiver implements HttpHelper.IReceiveListener {
      * A transport failure is reported as "10002", not "10004".
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure("10002");
+        if (this.listener != null) {
+            this.listener.onFailure("10002");
         }
     }
 }

@@ -4,27 +4,27 @@ import com.h.a.z.u.df.PluginConfig;
 import com.h.a.z.u.u.HttpHelper;
 
 /**
- * Requests the mail list from s to e, together with the version value from getCloudMailVersion, once the
+ * Requests the mail list from start to end, together with the version value from getCloudMailVersion, once the
  * first step succeeds.
  */
 class FacadeMailListRequest implements IMyCloud.OnDataLoadedListener {
-    private final HttpHelper.IReceiveListener val$_listener;
-    private final int val$s;
-    private final int val$e;
-    private final IMyCloud.OnDataLoadedListener val$listener;
+    private final HttpHelper.IReceiveListener receiveListener;
+    private final int start;
+    private final int end;
+    private final IMyCloud.OnDataLoadedListener listener;
     final Facade facade;
 
-    FacadeMailListRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, int i, int i2, IMyCloud.OnDataLoadedListener onDataLoadedListener) {
-        this.facade = this$0;
-        this.val$_listener = iReceiveListener;
-        this.val$s = i;
-        this.val$e = i2;
-        this.val$listener = onDataLoadedListener;
+    FacadeMailListRequest(Facade facade, HttpHelper.IReceiveListener receiveListener, int start, int end, IMyCloud.OnDataLoadedListener listener) {
+        this.facade = facade;
+        this.receiveListener = receiveListener;
+        this.start = start;
+        this.end = end;
+        this.listener = listener;
     }
 
     public void onSuccess(String signature) {
         // The signature argument is not sent; only uid, range and version go out.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "mail_list", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "start", new StringBuilder(String.valueOf(this.val$s)).toString(), "end", new StringBuilder(String.valueOf(this.val$e)).toString(), "version", new StringBuilder(String.valueOf(Facade.getCloudMailVersion(this.facade))).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.receiveListener, new Object[]{"v", "1", "a", "mail_list", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "start", new StringBuilder(String.valueOf(this.start)).toString(), "end", new StringBuilder(String.valueOf(this.end)).toString(), "version", new StringBuilder(String.valueOf(Facade.getCloudMailVersion(this.facade))).toString()});
     }
 
     /**
@@ -32,8 +32,8 @@ class FacadeMailListRequest implements IMyCloud.OnDataLoadedListener {
      * listener is not called.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure("10004");
+        if (this.listener != null) {
+            this.listener.onFailure("10004");
         }
     }
 }

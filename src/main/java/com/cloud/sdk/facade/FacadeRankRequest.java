@@ -8,28 +8,28 @@ import com.h.a.z.u.u.HttpHelper;
  * leaderboard.
  */
 class FacadeRankRequest implements IMyCloud.OnDataLoadedListener {
-    private final IMyCloud.OnDataLoadedListener val$listener;
-    private final int val$start;
-    private final int val$end;
+    private final IMyCloud.OnDataLoadedListener listener;
+    private final int start;
+    private final int end;
     final Facade facade;
 
-    FacadeRankRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, int i, int i2) {
-        this.facade = this$0;
-        this.val$listener = onDataLoadedListener;
-        this.val$start = i;
-        this.val$end = i2;
+    FacadeRankRequest(Facade facade, IMyCloud.OnDataLoadedListener listener, int start, int end) {
+        this.facade = facade;
+        this.listener = listener;
+        this.start = start;
+        this.end = end;
     }
 
     public void onSuccess(String file) {
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "rank", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "start", new StringBuilder(String.valueOf(this.val$start)).toString(), "end", new StringBuilder(String.valueOf(this.val$end)).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.listener), new Object[]{"v", "1", "a", "rank", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "start", new StringBuilder(String.valueOf(this.start)).toString(), "end", new StringBuilder(String.valueOf(this.end)).toString()});
     }
 
     /**
      * Reports "10004" when the step before the request fails; no request is sent.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure("10004");
+        if (this.listener != null) {
+            this.listener.onFailure("10004");
         }
     }
 }

@@ -9,32 +9,32 @@ import com.cloud.sdk.facade.payment.IPaymentResult;
  * callback swapped in for this one purchase.
  */
 class FacadeSalesClickTask implements Runnable {
-    private final IPaymentResult val$callback;
-    private final int val$id;
-    private final int val$type;
+    private final IPaymentResult callback;
+    private final int id;
+    private final int type;
     final Facade facade;
 
-    FacadeSalesClickTask(Facade this$0, int i, int i2, IPaymentResult iPaymentResult) {
-        this.facade = this$0;
-        this.val$type = i;
-        this.val$id = i2;
-        this.val$callback = iPaymentResult;
+    FacadeSalesClickTask(Facade facade, int type, int id, IPaymentResult callback) {
+        this.facade = facade;
+        this.type = type;
+        this.id = id;
+        this.callback = callback;
     }
 
     public void run() {
         try {
-            if (this.val$type == 1) {
+            if (this.type == 1) {
                 // The dialog cannot be dismissed by back or an outside tap, so the user must
                 // choose Yes or No.
-                new AlertDialog.Builder(Facade.getCurrentActivity()).setTitle("Sales").setMessage("This is a sales test ").setPositiveButton("Yes", new FacadeSalesTestYesListener(this, this.val$id)).setCancelable(false).setNegativeButton("No", new FacadeSalesTestNoListener(this)).show();
+                new AlertDialog.Builder(Facade.getCurrentActivity()).setTitle("Sales").setMessage("This is a sales test ").setPositiveButton("Yes", new FacadeSalesTestYesListener(this, this.id)).setCancelable(false).setNegativeButton("No", new FacadeSalesTestNoListener(this)).show();
             } else {
                 // The callback is swapped only when the adaptor from getPaymentAdaptor exists. Otherwise
                 // doBilling runs with whatever callback is already set.
                 if (Facade.getPaymentAdaptor(this.facade) != null) {
                     IPaymentResult lastCallBack = Facade.getPaymentAdaptor(this.facade).getCallback();
-                    this.facade.setPaymentCallback(new FacadeSalePaymentRelay(this, this.val$callback, lastCallBack));
+                    this.facade.setPaymentCallback(new FacadeSalePaymentRelay(this, this.callback, lastCallBack));
                 }
-                this.facade.doBilling(this.val$id);
+                this.facade.doBilling(this.id);
             }
         } catch (Exception e) {
             // Errors, such as showing a dialog without a valid window, are only printed. The

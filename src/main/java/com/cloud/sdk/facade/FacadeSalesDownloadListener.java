@@ -9,20 +9,20 @@ import com.h.a.z.u.u.DownloadTaskListener;
  * shows nothing.
  */
 class FacadeSalesDownloadListener implements DownloadTaskListener {
-    private final String val$tip;
-    final FacadeSalesReceiver this$1;
+    private final String tip;
+    final FacadeSalesReceiver salesReceiver;
 
-    FacadeSalesDownloadListener(FacadeSalesReceiver this$1, String str) {
-        this.this$1 = this$1;
-        this.val$tip = str;
+    FacadeSalesDownloadListener(FacadeSalesReceiver salesReceiver, String tip) {
+        this.salesReceiver = salesReceiver;
+        this.tip = tip;
     }
 
     public void preDownload(DownloadTask task) {
     }
 
     public void errorDownload(DownloadTask task, int code) {
-        if (this.val$tip != null && this.val$tip.length() > 0) {
-            CommonUtil.Toast(this.val$tip);
+        if (this.tip != null && this.tip.length() > 0) {
+            CommonUtil.Toast(this.tip);
         }
     }
 

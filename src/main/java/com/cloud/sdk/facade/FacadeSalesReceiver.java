@@ -16,18 +16,18 @@ import org.json.JSONObject;
  * set it finds or downloads the file before showing it.
  */
 class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
-    private final IMyCloud.OnDataLoadedListener val$listener;
-    private final boolean val$autoShow;
-    private final int val$idx;
-    private final IPaymentResult val$callback;
+    private final IMyCloud.OnDataLoadedListener listener;
+    private final boolean autoShow;
+    private final int idx;
+    private final IPaymentResult callback;
     final Facade facade;
 
-    FacadeSalesReceiver(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, boolean z, int i, IPaymentResult iPaymentResult) {
-        this.facade = this$0;
-        this.val$listener = onDataLoadedListener;
-        this.val$autoShow = z;
-        this.val$idx = i;
-        this.val$callback = iPaymentResult;
+    FacadeSalesReceiver(Facade facade, IMyCloud.OnDataLoadedListener listener, boolean autoShow, int idx, IPaymentResult callback) {
+        this.facade = facade;
+        this.listener = listener;
+        this.autoShow = autoShow;
+        this.idx = idx;
+        this.callback = callback;
     }
 
     public void onSuccess(byte[] response) throws Exception {
@@ -42,20 +42,20 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
                 // optString gives "" for a missing "url", so this length check is what catches it.
                 // The reply is then reported as "10003".
                 if (url == null || url.length() <= 0) {
-                    if (this.val$listener != null) {
+                    if (this.listener != null) {
                         PluginUtils.println(result);
-                        this.val$listener.onFailure("10003");
+                        this.listener.onFailure("10003");
                         return;
                     }
                     return;
                 }
-                if (this.val$listener != null) {
+                if (this.listener != null) {
                     // Success is reported before the id, end and type fields are read; a later
                     // getInt failure is then not also reported as "10003".
-                    this.val$listener.onSuccess(result);
+                    this.listener.onSuccess(result);
                     succeeded = true;
                 }
-                if (this.val$autoShow) {
+                if (this.autoShow) {
                     int id = ret.getInt("id");
                     int type = ret.getInt("end");
                     int bkftype = ret.getInt("type");
@@ -72,13 +72,13 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
                     File file = new File(new StringBuilder(String.valueOf(path)).append(fname).toString());
                     if (file.exists() && file.isFile()) {
                         // A cached file is shown at once, with no download.
-                        Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
+                        Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.idx, bkftype, id, type, file.getAbsolutePath(), this.callback);
                         return;
                     }
                     // The download is only started here. The path handed over just after it may
                     // not exist yet when it is used.
                     DownloadMgr.getInstance().post(url, path, fname, 0, new FacadeSalesDownloadListener(this, ret.optString("tip"))).start();
-                    Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.val$idx, bkftype, id, type, file.getAbsolutePath(), this.val$callback);
+                    Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.idx, bkftype, id, type, file.getAbsolutePath(), this.callback);
                     return;
                 }
                 return;
@@ -88,9 +88,9 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
         }
         // Reached for an empty body, or when JSON parsing or a field read throws. Both cases are
         // reported as "10003", unless success was already reported.
-        if (this.val$listener != null && !succeeded) {
+        if (this.listener != null && !succeeded) {
             PluginUtils.println(result);
-            this.val$listener.onFailure("10003");
+            this.listener.onFailure("10003");
         }
     }
 
@@ -98,8 +98,8 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
      * A transport failure is reported as "10002".
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure("10002");
+        if (this.listener != null) {
+            this.listener.onFailure("10002");
         }
     }
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * because of the button press.
  */
 class FacadeSalesTestNoListener implements DialogInterface.OnClickListener {
-    final FacadeSalesClickTask this$1;
+    final FacadeSalesClickTask salesClickTask;
 
-    FacadeSalesTestNoListener(FacadeSalesClickTask this$1) {
-        this.this$1 = this$1;
+    FacadeSalesTestNoListener(FacadeSalesClickTask salesClickTask) {
+        this.salesClickTask = salesClickTask;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -9,19 +9,19 @@ import com.h.a.z.u.u.CommonUtil;
  * getSalesClickCallback, if that callback is set.
  */
 class FacadeSalesTestYesListener implements DialogInterface.OnClickListener {
-    private final int val$id;
-    final FacadeSalesClickTask this$1;
+    private final int id;
+    final FacadeSalesClickTask salesClickTask;
 
-    FacadeSalesTestYesListener(FacadeSalesClickTask this$1, int i) {
-        this.this$1 = this$1;
-        this.val$id = i;
+    FacadeSalesTestYesListener(FacadeSalesClickTask salesClickTask, int id) {
+        this.salesClickTask = salesClickTask;
+        this.id = id;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         CommonUtil.Toast("On sales click.");
         // getSalesClickCallback is called twice; the null check protects only its first result.
-        if (Facade.getSalesClickCallback(this.this$1.facade) != null) {
-            Facade.getSalesClickCallback(this.this$1.facade).callback(new StringBuilder(String.valueOf(this.val$id)).toString());
+        if (Facade.getSalesClickCallback(this.salesClickTask.facade) != null) {
+            Facade.getSalesClickCallback(this.salesClickTask.facade).callback(new StringBuilder(String.valueOf(this.id)).toString());
         }
     }
 }

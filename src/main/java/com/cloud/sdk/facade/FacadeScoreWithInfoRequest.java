@@ -8,24 +8,24 @@ import com.h.a.z.u.u.HttpHelper;
  * success is sent as the "info" field.
  */
 class FacadeScoreWithInfoRequest implements IMyCloud.OnDataLoadedListener {
-    private final HttpHelper.IReceiveListener val$_listener;
-    private final String val$leaderboardId;
-    private final long val$score;
-    private final IMyCloud.OnSubmitListener val$listener;
+    private final HttpHelper.IReceiveListener receiveListener;
+    private final String leaderboardId;
+    private final long score;
+    private final IMyCloud.OnSubmitListener listener;
     final Facade facade;
 
-    FacadeScoreWithInfoRequest(Facade this$0, HttpHelper.IReceiveListener iReceiveListener, String str, long j, IMyCloud.OnSubmitListener onSubmitListener) {
-        this.facade = this$0;
-        this.val$_listener = iReceiveListener;
-        this.val$leaderboardId = str;
-        this.val$score = j;
-        this.val$listener = onSubmitListener;
+    FacadeScoreWithInfoRequest(Facade facade, HttpHelper.IReceiveListener receiveListener, String leaderboardId, long score, IMyCloud.OnSubmitListener listener) {
+        this.facade = facade;
+        this.receiveListener = receiveListener;
+        this.leaderboardId = leaderboardId;
+        this.score = score;
+        this.listener = listener;
     }
 
     public void onSuccess(String file) {
         // Numbers go into the request as strings. For example, a score of 1500 is sent as "1500"
         // and the app id as its decimal text.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.val$_listener, new Object[]{"v", "1", "a", "submit", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "tag", this.val$leaderboardId, "score", new StringBuilder(String.valueOf(this.val$score)).toString(), "info", file});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, this.receiveListener, new Object[]{"v", "1", "a", "submit", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "tag", this.leaderboardId, "score", new StringBuilder(String.valueOf(this.score)).toString(), "info", file});
     }
 
     /**
@@ -33,8 +33,8 @@ class FacadeScoreWithInfoRequest implements IMyCloud.OnDataLoadedListener {
      * called on this path.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onResult(IMyCloud.SUBMIT_RESULT.FAILURE);
+        if (this.listener != null) {
+            this.listener.onResult(IMyCloud.SUBMIT_RESULT.FAILURE);
         }
     }
 }

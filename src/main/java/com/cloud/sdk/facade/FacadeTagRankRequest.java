@@ -8,32 +8,32 @@ import com.h.a.z.u.u.HttpHelper;
  * succeeded.
  */
 class FacadeTagRankRequest implements IMyCloud.OnDataLoadedListener {
-    private final IMyCloud.OnDataLoadedListener val$listener;
-    private final String val$leaderBoardId;
-    private final int val$start;
-    private final int val$end;
+    private final IMyCloud.OnDataLoadedListener listener;
+    private final String leaderBoardId;
+    private final int start;
+    private final int end;
     final Facade facade;
 
-    FacadeTagRankRequest(Facade this$0, IMyCloud.OnDataLoadedListener onDataLoadedListener, String str, int i, int i2) {
-        this.facade = this$0;
-        this.val$listener = onDataLoadedListener;
-        this.val$leaderBoardId = str;
-        this.val$start = i;
-        this.val$end = i2;
+    FacadeTagRankRequest(Facade facade, IMyCloud.OnDataLoadedListener listener, String leaderBoardId, int start, int end) {
+        this.facade = facade;
+        this.listener = listener;
+        this.leaderBoardId = leaderBoardId;
+        this.start = start;
+        this.end = end;
     }
 
     public void onSuccess(String file) {
         // The reply goes through IvyHttpReceiveHandler to the same listener that gets the failure
         // code.
-        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.val$listener), new Object[]{"v", "1", "a", "rank", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "tag", this.val$leaderBoardId, "start", new StringBuilder(String.valueOf(this.val$start)).toString(), "end", new StringBuilder(String.valueOf(this.val$end)).toString()});
+        HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL, new IvyHttpReceiveHandler(this.listener), new Object[]{"v", "1", "a", "rank", "appid", new StringBuilder(String.valueOf(PluginConfig.CONF_APPID)).toString(), "uid", Facade.getCloudUid(this.facade), "tag", this.leaderBoardId, "start", new StringBuilder(String.valueOf(this.start)).toString(), "end", new StringBuilder(String.valueOf(this.end)).toString()});
     }
 
     /**
      * Code "10004" marks a failure in the step before the request, not a network reply.
      */
     public void onFailure(String error) {
-        if (this.val$listener != null) {
-            this.val$listener.onFailure("10004");
+        if (this.listener != null) {
+            this.listener.onFailure("10004");
         }
     }
 }

@@ -10,20 +10,20 @@ import com.h.ivycloud.ad.IAdListener;
  * ad is hidden.
  */
 class TestAdContinueListener implements DialogInterface.OnClickListener {
-    private final IAdListener val$listener;
-    final TestAdDialogTask this$1;
+    private final IAdListener listener;
+    final TestAdDialogTask dialogTask;
 
-    TestAdContinueListener(TestAdDialogTask this$1, IAdListener iAdListener) {
-        this.this$1 = this$1;
-        this.val$listener = iAdListener;
+    TestAdContinueListener(TestAdDialogTask dialogTask, IAdListener listener) {
+        this.dialogTask = dialogTask;
+        this.listener = listener;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         Toast.makeText(Facade.getCurrentActivity(), "continue", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
-        if (this.val$listener != null) {
+        if (this.listener != null) {
             // This is called after the dismiss, so the listener sees the dialog already closed.
-            this.val$listener.onAdHide();
+            this.listener.onAdHide();
         }
     }
 }
