@@ -20,14 +20,12 @@ class FacadeNameResultReceiver implements HttpHelper.IReceiveListener {
 	 * Null or empty data gives "" to pauseString, so the listener is always called when present.
 	 */
 	public void onSuccess(final byte[] data) throws Exception {
-		String str = "";
+		String body = "";
 		if (data != null) {
-			int i = data.length;
-			str = "";
-			if (i > 0)
-				str = new String(data).trim();
+			if (data.length > 0)
+				body = new String(data).trim();
 		}
 		if (listener != null)
-			listener.onResult(IMyCloud.SUBMIT_RESULT.pauseString(str));
+			listener.onResult(IMyCloud.SUBMIT_RESULT.pauseString(body));
 	}
 }

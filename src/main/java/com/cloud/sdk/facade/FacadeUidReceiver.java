@@ -24,8 +24,7 @@ class FacadeUidReceiver implements HttpHelper.IReceiveListener {
 		// uid, and the listener still gets it.
 		Facade.setFirstSignInListener(facade, null);
 		if (data != null) {
-			int i = data.length;
-			if (i > 0) {
+			if (data.length > 0) {
 				Facade.setCloudUid(facade, new String(data).trim());
 			}
 		}

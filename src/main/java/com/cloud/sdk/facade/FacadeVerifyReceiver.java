@@ -21,14 +21,12 @@ class FacadeVerifyReceiver implements HttpHelper.IReceiveListener {
 	 * gives false.
 	 */
 	public void onSuccess(final byte[] data) throws Exception {
-		String str = "";
+		String body = "";
 		if (data != null) {
-			int i = data.length;
-			str = "";
-			if (i > 0)
-				str = new String(data).trim();
+			if (data.length > 0)
+				body = new String(data).trim();
 		}
 		if (listener != null)
-			listener.onVerified(str.equals("1"));
+			listener.onVerified(body.equals("1"));
 	}
 }
