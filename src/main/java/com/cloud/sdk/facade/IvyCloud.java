@@ -81,10 +81,10 @@ public class IvyCloud implements IMyCloud {
 	 * Does nothing when the activity is null or the file does not exist; the popup runs on the UI
 	 * thread because it touches views.
 	 */
-	final void showFileOnUiThread(Activity activity, int url, int version,
-			int partnerIdx, int autoClose, String filepath) {
-		if (activity != null && new File(filepath).exists()) 
-			activity.runOnUiThread(new SalesPopup(this, activity, url, autoClose, filepath, version, partnerIdx));
+	final void showFileOnUiThread(Activity activity, int saleId, int salesType,
+			int productId, int expireTime, String imagePath) {
+		if (activity != null && new File(imagePath).exists()) 
+			activity.runOnUiThread(new SalesPopup(this, activity, saleId, expireTime, imagePath, salesType, productId));
 	}
 
 	// Returns true when a uid is known; otherwise starts a sign-in that continues through the given listener.
@@ -236,8 +236,8 @@ public class IvyCloud implements IMyCloud {
 	@Override
 	public void requestExtra(int version, OnDataLoadedListener listener) {
 		if (!facade.ready) {
-			ReadyExtraListener signInListener = new ReadyExtraListener(this, version, listener);
-			facade.runWhenReady(signInListener);
+			ReadyExtraListener extraListener = new ReadyExtraListener(this, version, listener);
+			facade.runWhenReady(extraListener);
 		}
 		else if (!checkReady()) {
 			if (listener != null)
@@ -255,8 +255,8 @@ public class IvyCloud implements IMyCloud {
 	@Override
 	public void requestExtra(int version, String key, OnDataLoadedListener listener) {
 		if (!facade.ready) {
-			ReadyExtraNameListener signInListener = new ReadyExtraNameListener(this, version, key, listener);
-			facade.runWhenReady(signInListener);
+			ReadyExtraNameListener extraListener = new ReadyExtraNameListener(this, version, key, listener);
+			facade.runWhenReady(extraListener);
 		}
 		else if (!checkReady()) {
 			if (listener != null)
@@ -489,10 +489,10 @@ public class IvyCloud implements IMyCloud {
 		} else {
 			// Needs no uid; the response listener receives toShow and type to decide on showing
 			// the popup.
-			SalesDownloadResponseListener responseHelper = new SalesDownloadResponseListener(
+			SalesDownloadResponseListener responseListener = new SalesDownloadResponseListener(
 					this, listener, toShow, type);
 			HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
-					responseHelper,
+					responseListener,
 					new Object[] { 
 							"v", "1",
 							"a", "sales",
@@ -529,9 +529,9 @@ public class IvyCloud implements IMyCloud {
 		} else {
 			if (shouldDecompress && listener != null)
 				listener = new DecompressDataListener(listener);
-			OnDataLoadedListener listenerUse = new UserDataRequestListener(
+			OnDataLoadedListener lastListener = new UserDataRequestListener(
 					this, listener);
-			if (ensureSignedIn(listenerUse))
+			if (ensureSignedIn(lastListener))
 				HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
 						new IvyHttpReceiveHandler(listener),
 								"v", "1",
@@ -566,13 +566,13 @@ public class IvyCloud implements IMyCloud {
 				// carries the already compressed data.
 				if (isPrivate)
 					data = CommonUtil.compress(data);
-				SaveUserDataResponseListener listenerDo = new SaveUserDataResponseListener(
+				SaveUserDataResponseListener responseListener = new SaveUserDataResponseListener(
 						this, listener);
 				OnDataLoadedListener lastListener = new SaveUserDataRequestListener(
-						this, listenerDo, data, listener);
+						this, responseListener, data, listener);
 				if (ensureSignedIn(lastListener))
 					HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
-							listenerDo,
+							responseListener,
 									"v", "1",
 									"a", "userdata",
 									"appid", appId + "",
