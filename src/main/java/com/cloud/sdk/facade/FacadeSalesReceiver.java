@@ -57,8 +57,8 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
                 }
                 if (this.autoShow) {
                     int id = ret.getInt("id");
-                    int type = ret.getInt("end");
-                    int bkftype = ret.getInt("type");
+                    int end = ret.getInt("end");
+                    int type = ret.getInt("type");
                     // Files are stored under external storage when it is mounted, otherwise under
                     // the app's private files directory.
                     if (Environment.getExternalStorageState().equals("mounted")) {
@@ -72,13 +72,13 @@ class FacadeSalesReceiver implements HttpHelper.IReceiveListener {
                     File file = new File(new StringBuilder(String.valueOf(path)).append(fname).toString());
                     if (file.exists() && file.isFile()) {
                         // A cached file is shown at once, with no download.
-                        Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.idx, bkftype, id, type, file.getAbsolutePath(), this.callback);
+                        Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.idx, type, id, end, file.getAbsolutePath(), this.callback);
                         return;
                     }
                     // The download is only started here. The path handed over just after it may
                     // not exist yet when it is used.
                     DownloadMgr.getInstance().post(url, path, fname, 0, new FacadeSalesDownloadListener(this, ret.optString("tip"))).start();
-                    Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.idx, bkftype, id, type, file.getAbsolutePath(), this.callback);
+                    Facade.showSalesFile(this.facade, Facade.getCurrentActivity(), this.idx, type, id, end, file.getAbsolutePath(), this.callback);
                     return;
                 }
                 return;
