@@ -126,8 +126,7 @@ public class IvyCloud implements IMyCloud {
 	final int getMailVersion() {
 		int version = 0;
 		try {
-			SharedPreferences pref = getPreferences();
-			version = pref.getInt("MAIL_VERSION", 0);
+			version = getPreferences().getInt("MAIL_VERSION", 0);
 		} catch (Exception e) { }
 		return version;
 	}
