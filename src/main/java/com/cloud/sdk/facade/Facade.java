@@ -138,7 +138,7 @@ public class Facade {
 		Context ctx = activity != null ? activity : appContext;
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel("facade", "Game", NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(ctx, "facade");
 		} else {
