@@ -614,12 +614,12 @@ public class Facade {
 
 	// ---- scheduling: a named callback on a timer thread; offset is the repeat period, 0 = once
 
-	void scheduleDelay(String name, long delay, long offset, IScheduleCallback cb) {
-		schedule(name, new ScheduleAfterDelayTask(this, appContext, name), cb, delay, offset);
+	void scheduleDelay(String name, long delay, long offset, IScheduleCallback callback) {
+		schedule(name, new ScheduleAfterDelayTask(this, appContext, name), callback, delay, offset);
 	}
 
-	void scheduleAt(String name, long time, long offset, IScheduleCallback cb) {
-		schedule(name, new ScheduleAtTimeTask(this, appContext, name), cb, Math.max(0, time - System.currentTimeMillis()), offset);
+	void scheduleAt(String name, long time, long offset, IScheduleCallback callback) {
+		schedule(name, new ScheduleAtTimeTask(this, appContext, name), callback, Math.max(0, time - System.currentTimeMillis()), offset);
 	}
 
 	void scheduleNotifDelay(String name, long delay, long period, String title, String content, String ticker) {
@@ -638,11 +638,11 @@ public class Facade {
 		scheduleAt(name, time, offset, new NotifyAtTimeCallback(this, title, content, ticker));
 	}
 
-	private synchronized void schedule(String name, TimerTask task, IScheduleCallback cb, long delay, long period) {
+	private synchronized void schedule(String name, TimerTask task, IScheduleCallback callback, long delay, long period) {
 		cancelSchedule(name);
 		if (scheduleTimer == null)
 			scheduleTimer = new Timer("facade-schedule", true);
-		scheduleCallbacks.put(name, cb);
+		scheduleCallbacks.put(name, callback);
 		scheduleTasks.put(name, task);
 		if (period > 0)
 			scheduleTimer.schedule(task, delay, period);
@@ -665,11 +665,11 @@ public class Facade {
 	}
 
 	void doSchedule(Context ctx, String name) {
-		IScheduleCallback cb;
+		IScheduleCallback callback;
 		synchronized (this) {
-			cb = scheduleCallbacks.get(name);
+			callback = scheduleCallbacks.get(name);
 		}
-		if (cb != null)
-			cb.callback(ctx);
+		if (callback != null)
+			callback.callback(ctx);
 	}
 }
