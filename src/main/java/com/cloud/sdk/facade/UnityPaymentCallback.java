@@ -3,9 +3,9 @@ package com.cloud.sdk.facade;
 import com.cloud.sdk.facade.payment.IPaymentResult;
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$3 implements IPaymentResult {
+class UnityPaymentCallback implements IPaymentResult {
 	
-	Facade4Unity$3() {
+	UnityPaymentCallback() {
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$42 implements IMyCloud.OnSubmitListener {
+class SubmitScoreCallback implements IMyCloud.OnSubmitListener {
     @Override
     public void onResult(IMyCloud.SUBMIT_RESULT retCode) {
         if (retCode == IMyCloud.SUBMIT_RESULT.SUCCESS) {

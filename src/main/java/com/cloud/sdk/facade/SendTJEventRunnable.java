@@ -1,9 +1,9 @@
 package com.cloud.sdk.facade;
 
-final class Facade4Unity$41 implements Runnable {
+final class SendTJEventRunnable implements Runnable {
     private final String eventName;
 
-    Facade4Unity$41(String eventName) {
+    SendTJEventRunnable(String eventName) {
         this.eventName = eventName;
     }
 

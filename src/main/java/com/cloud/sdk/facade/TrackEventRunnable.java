@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$36 implements Runnable {
+class TrackEventRunnable implements Runnable {
     private final String val$action;
     private final String val$label;
     private final Long val$value;
@@ -8,7 +8,7 @@ class Facade4Unity$36 implements Runnable {
     /**
      * Captures the three-argument trackEvent values; value is a boxed Long and may be null.
      */
-    Facade4Unity$36(String action, String label, Long value) {
+    TrackEventRunnable(String action, String label, Long value) {
         this.val$action = action;
         this.val$label = label;
         this.val$value = value;

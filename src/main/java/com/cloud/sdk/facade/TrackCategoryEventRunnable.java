@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$37 implements Runnable {
+class TrackCategoryEventRunnable implements Runnable {
     private final String val$category;
     private final String val$action;
     private final String val$label;
@@ -10,7 +10,7 @@ class Facade4Unity$37 implements Runnable {
      * Captures the four-argument trackEvent values so it can run later on another thread; value
      * may be null.
      */
-    Facade4Unity$37(String category, String action, String label, Long value) {
+    TrackCategoryEventRunnable(String category, String action, String label, Long value) {
         this.val$category = category;
         this.val$action = action;
         this.val$label = label;

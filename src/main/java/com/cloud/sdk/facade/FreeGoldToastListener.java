@@ -4,8 +4,8 @@ import com.h.a.z.u.free.IFreeResultListener;
 import com.h.a.z.u.u.CommonUtil;
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$14 implements IFreeResultListener {
-    Facade4Unity$14() {}
+class FreeGoldToastListener implements IFreeResultListener {
+    FreeGoldToastListener() {}
 
     /**
      * Forwards the amount to Unity as a decimal string, then shows a toast to the player.

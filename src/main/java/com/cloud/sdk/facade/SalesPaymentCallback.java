@@ -3,7 +3,7 @@ package com.cloud.sdk.facade;
 import com.cloud.sdk.facade.payment.IPaymentResult;
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$55 implements IPaymentResult {
+class SalesPaymentCallback implements IPaymentResult {
     /**
      * Only payIndex is sent; any extra args are dropped, unlike the "payIndex:args" format of the
      * main payment listener.

@@ -2,7 +2,7 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$44 implements IMyCloud.OnDataLoadedListener {
+class AllLeaderBoardsCallback implements IMyCloud.OnDataLoadedListener {
     /**
      * All-leaderboards data or error text is sent to Unity as a raw string.
      */

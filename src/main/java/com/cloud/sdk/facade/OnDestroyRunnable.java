@@ -1,8 +1,8 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$19 implements Runnable {
+class OnDestroyRunnable implements Runnable {
 	
-	Facade4Unity$19() {
+	OnDestroyRunnable() {
 	}
 	
 	/**

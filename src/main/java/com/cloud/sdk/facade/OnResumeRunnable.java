@@ -1,8 +1,8 @@
 package com.cloud.sdk.facade;
 
-final class Facade4Unity$16 implements Runnable {
+final class OnResumeRunnable implements Runnable {
 
-    Facade4Unity$16() {
+    OnResumeRunnable() {
     }
 
     /**

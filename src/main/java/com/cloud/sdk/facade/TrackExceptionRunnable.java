@@ -1,13 +1,13 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$38 implements Runnable {
+class TrackExceptionRunnable implements Runnable {
 	private final String val$description;
 	private final boolean val$fatal;
 	
 	/**
 	 * Captures the exception report for a trackException call run later.
 	 */
-	Facade4Unity$38(String description, boolean fatal) {
+	TrackExceptionRunnable(String description, boolean fatal) {
 		this.val$description = description;
 		this.val$fatal = fatal;
 	}

@@ -1,8 +1,8 @@
 package com.cloud.sdk.facade;
 
-final class Facade4Unity$18 implements Runnable {
+final class OnStopRunnable implements Runnable {
 
-    Facade4Unity$18() {
+    OnStopRunnable() {
     }
 
     /**

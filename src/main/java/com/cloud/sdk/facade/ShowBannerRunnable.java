@@ -2,11 +2,11 @@ package com.cloud.sdk.facade;
 
 import com.h.ivycloud.ad.IAd;
 
-class Facade4Unity$7 implements Runnable {
+class ShowBannerRunnable implements Runnable {
 	private final IAd.BANNER_SIZE val$size;
 	private final int val$pos;
 
-	Facade4Unity$7(IAd.BANNER_SIZE size, int pos) {
+	ShowBannerRunnable(IAd.BANNER_SIZE size, int pos) {
 		this.val$size = size;
 		this.val$pos = pos;
 	}

@@ -1,8 +1,8 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$20 implements Runnable {
+class OnQuitRunnable implements Runnable {
 	
-	Facade4Unity$20() {
+	OnQuitRunnable() {
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.cloud.sdk.facade;
 import com.h.ivycloud.ad.IAdListener;
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$10$1 implements IAdListener {
+class ModePositionAdListener implements IAdListener {
 	/**
 	 * Held for the enclosing instance and not read in this class.
 	 */
@@ -11,7 +11,7 @@ class Facade4Unity$10$1 implements IAdListener {
 	private final int val$mode;
 	private final int val$pos;
 	
-	Facade4Unity$10$1(ShowAdRunnable outer, int mode, int pos) {
+	ModePositionAdListener(ShowAdRunnable outer, int mode, int pos) {
 		this.this$1 = outer;
 		this.val$mode = mode;
 		this.val$pos = pos;

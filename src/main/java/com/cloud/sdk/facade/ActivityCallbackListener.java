@@ -2,10 +2,10 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$4$1 implements Facade.ICallbackListener {
+class ActivityCallbackListener implements Facade.ICallbackListener {
 	final BridgeCallbacks this$1;
 	
-	Facade4Unity$4$1(BridgeCallbacks outer) {
+	ActivityCallbackListener(BridgeCallbacks outer) {
 		this.this$1 = outer;
 	}
 	

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$40 implements Runnable {
+class TrackTimingRunnable implements Runnable {
     private final String val$category;
     private final long val$intervalInMilliseconds;
     private final String val$name;
@@ -10,7 +10,7 @@ class Facade4Unity$40 implements Runnable {
      * Captures the timing values for a trackTiming call run later; the interval is in
      * milliseconds.
      */
-    Facade4Unity$40(String category, long intervalInMilliseconds, String name, String label) {
+    TrackTimingRunnable(String category, long intervalInMilliseconds, String name, String label) {
         this.val$category = category;
         this.val$intervalInMilliseconds = intervalInMilliseconds;
         this.val$name = name;

@@ -1,12 +1,12 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$35 implements Runnable {
+class TrackViewRunnable implements Runnable {
 	private final String val$appScreen;
 	
 	/**
 	 * Keeps the screen name for a trackView call run later.
 	 */
-	Facade4Unity$35(String val) {
+	TrackViewRunnable(String val) {
 		this.val$appScreen = val;
 	}
 	

@@ -1,8 +1,8 @@
 package com.cloud.sdk.facade;
 
-final class Facade4Unity$15 implements Runnable {
+final class OnStartRunnable implements Runnable {
 
-    Facade4Unity$15() {
+    OnStartRunnable() {
     }
 
     /**

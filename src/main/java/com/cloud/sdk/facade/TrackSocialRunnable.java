@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-class Facade4Unity$39 implements Runnable {
+class TrackSocialRunnable implements Runnable {
 	private final String val$network;
 	private final String val$action;
 	private final String val$target;
@@ -8,7 +8,7 @@ class Facade4Unity$39 implements Runnable {
 	/**
 	 * Captures the social tracking fields for a trackSocial call run later on another thread.
 	 */
-	Facade4Unity$39(String network, String action, String target) {
+	TrackSocialRunnable(String network, String action, String target) {
 		this.val$network = network;
 		this.val$action = action;
 		this.val$target = target;

@@ -1,8 +1,8 @@
 package com.cloud.sdk.facade;
 
-final class Facade4Unity$17 implements Runnable {
+final class OnPauseRunnable implements Runnable {
 
-    Facade4Unity$17() {
+    OnPauseRunnable() {
     }
 
     /**
