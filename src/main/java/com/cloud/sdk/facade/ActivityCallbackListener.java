@@ -3,10 +3,10 @@ package com.cloud.sdk.facade;
 import com.h.a.z.u.u.UnityMassager;
 
 class ActivityCallbackListener implements Facade.ICallbackListener {
-	final BridgeCallbacks this$1;
+	final BridgeCallbacks bridgeCallbacks;
 	
-	ActivityCallbackListener(BridgeCallbacks outer) {
-		this.this$1 = outer;
+	ActivityCallbackListener(BridgeCallbacks bridgeCallbacks) {
+		this.bridgeCallbacks = bridgeCallbacks;
 	}
 	
 	/**

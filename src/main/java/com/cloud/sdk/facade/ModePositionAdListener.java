@@ -5,16 +5,16 @@ import com.h.a.z.u.u.UnityMassager;
 
 class ModePositionAdListener implements IAdListener {
 	/**
-	 * Held for the enclosing instance and not read in this class.
+	 * Held for the task that showed the ad and not read in this class.
 	 */
-	final ShowAdRunnable this$1;
-	private final int val$mode;
-	private final int val$pos;
+	final ShowAdRunnable showAdTask;
+	private final int modeCode;
+	private final int positionCode;
 	
-	ModePositionAdListener(ShowAdRunnable outer, int mode, int pos) {
-		this.this$1 = outer;
-		this.val$mode = mode;
-		this.val$pos = pos;
+	ModePositionAdListener(ShowAdRunnable showAdTask, int mode, int pos) {
+		this.showAdTask = showAdTask;
+		this.modeCode = mode;
+		this.positionCode = pos;
 	}
 	
 	/**
@@ -23,21 +23,21 @@ class ModePositionAdListener implements IAdListener {
 	 */
 	@Override
 	public void onAdHide(Object... args) {
-		UnityMassager.Send("AdOnHide", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMassager.Send("AdOnHide", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
 	}
 	
 	@Override
 	public void onAdShow(Object... args) {
-		UnityMassager.Send("AdOnShow", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMassager.Send("AdOnShow", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
 	}
 	
 	@Override
 	public void onAdClick(Object... args) {
-		UnityMassager.Send("AdOnClick", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMassager.Send("AdOnClick", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
 	}
 	
 	@Override
 	public void onAdFailed(Object... args) {
-		UnityMassager.Send("AdOnFailed", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMassager.Send("AdOnFailed", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
 	}
 }

@@ -1,24 +1,24 @@
 package com.cloud.sdk.facade;
 
 class TrackCategoryEventRunnable implements Runnable {
-    private final String val$category;
-    private final String val$action;
-    private final String val$label;
-    private final Long val$value;
+    private final String eventCategory;
+    private final String eventAction;
+    private final String eventLabel;
+    private final Long eventValue;
 
     /**
      * Captures the four-argument trackEvent values so it can run later on another thread; value
      * may be null.
      */
     TrackCategoryEventRunnable(String category, String action, String label, Long value) {
-        this.val$category = category;
-        this.val$action = action;
-        this.val$label = label;
-        this.val$value = value;
+        this.eventCategory = category;
+        this.eventAction = action;
+        this.eventLabel = label;
+        this.eventValue = value;
     }
 
     @Override
     public void run() {
-        Facade.Instance().trackEvent(this.val$category, this.val$action, this.val$label, this.val$value);
+        Facade.Instance().trackEvent(this.eventCategory, this.eventAction, this.eventLabel, this.eventValue);
     }
 }

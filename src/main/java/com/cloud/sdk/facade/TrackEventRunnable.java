@@ -1,21 +1,21 @@
 package com.cloud.sdk.facade;
 
 class TrackEventRunnable implements Runnable {
-    private final String val$action;
-    private final String val$label;
-    private final Long val$value;
+    private final String eventAction;
+    private final String eventLabel;
+    private final Long eventValue;
 
     /**
      * Captures the three-argument trackEvent values; value is a boxed Long and may be null.
      */
     TrackEventRunnable(String action, String label, Long value) {
-        this.val$action = action;
-        this.val$label = label;
-        this.val$value = value;
+        this.eventAction = action;
+        this.eventLabel = label;
+        this.eventValue = value;
     }
 
     @Override
     public void run() {
-        Facade.Instance().trackEvent(this.val$action, this.val$label, this.val$value);
+        Facade.Instance().trackEvent(this.eventAction, this.eventLabel, this.eventValue);
     }
 }

@@ -1,19 +1,19 @@
 package com.cloud.sdk.facade;
 
 class TrackExceptionRunnable implements Runnable {
-	private final String val$description;
-	private final boolean val$fatal;
+	private final String exceptionDescription;
+	private final boolean isFatal;
 	
 	/**
 	 * Captures the exception report for a trackException call run later.
 	 */
 	TrackExceptionRunnable(String description, boolean fatal) {
-		this.val$description = description;
-		this.val$fatal = fatal;
+		this.exceptionDescription = description;
+		this.isFatal = fatal;
 	}
 	
 	@Override
 	public void run() {
-		Facade.Instance().trackException(this.val$description, this.val$fatal);
+		Facade.Instance().trackException(this.exceptionDescription, this.isFatal);
 	}
 }

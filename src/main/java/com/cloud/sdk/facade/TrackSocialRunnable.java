@@ -1,21 +1,21 @@
 package com.cloud.sdk.facade;
 
 class TrackSocialRunnable implements Runnable {
-	private final String val$network;
-	private final String val$action;
-	private final String val$target;
+	private final String socialNetwork;
+	private final String socialAction;
+	private final String socialTarget;
 	
 	/**
 	 * Captures the social tracking fields for a trackSocial call run later on another thread.
 	 */
 	TrackSocialRunnable(String network, String action, String target) {
-		this.val$network = network;
-		this.val$action = action;
-		this.val$target = target;
+		this.socialNetwork = network;
+		this.socialAction = action;
+		this.socialTarget = target;
 	}
 	
 	@Override
 	public void run() {
-		Facade.Instance().trackSocial(this.val$network, this.val$action, this.val$target);
+		Facade.Instance().trackSocial(this.socialNetwork, this.socialAction, this.socialTarget);
 	}
 }

@@ -1,17 +1,17 @@
 package com.cloud.sdk.facade;
 
 class TrackViewRunnable implements Runnable {
-	private final String val$appScreen;
+	private final String screenName;
 	
 	/**
 	 * Keeps the screen name for a trackView call run later.
 	 */
-	TrackViewRunnable(String val) {
-		this.val$appScreen = val;
+	TrackViewRunnable(String screenName) {
+		this.screenName = screenName;
 	}
 	
 	@Override
 	public void run() {
-		Facade.Instance().trackView(this.val$appScreen);
+		Facade.Instance().trackView(this.screenName);
 	}
 }
