@@ -23,21 +23,21 @@ class ModePositionAdListener implements IAdListener {
 	 */
 	@Override
 	public void onAdHide(Object... args) {
-		UnityMassager.Send("AdOnHide", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
+		UnityMassager.Send("AdOnHide", this.modeCode + ":" + this.positionCode);
 	}
 	
 	@Override
 	public void onAdShow(Object... args) {
-		UnityMassager.Send("AdOnShow", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
+		UnityMassager.Send("AdOnShow", this.modeCode + ":" + this.positionCode);
 	}
 	
 	@Override
 	public void onAdClick(Object... args) {
-		UnityMassager.Send("AdOnClick", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
+		UnityMassager.Send("AdOnClick", this.modeCode + ":" + this.positionCode);
 	}
 	
 	@Override
 	public void onAdFailed(Object... args) {
-		UnityMassager.Send("AdOnFailed", new StringBuilder(String.valueOf(this.modeCode)).append(":").append(this.positionCode).toString());
+		UnityMassager.Send("AdOnFailed", this.modeCode + ":" + this.positionCode);
 	}
 }

@@ -10,21 +10,21 @@ class SalesPaymentCallback implements IPaymentResult {
      */
     @Override
     public void onSuccess(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentSuccess", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentSuccess", String.valueOf(payIndex));
     }
 
     @Override
     public void onFailure(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentFailure", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentFailure", String.valueOf(payIndex));
     }
 
     @Override
     public void onCancel(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentCancel", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentCancel", String.valueOf(payIndex));
     }
 
     @Override
     public void onTimesOut(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentTimeout", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentTimeout", String.valueOf(payIndex));
     }
 }

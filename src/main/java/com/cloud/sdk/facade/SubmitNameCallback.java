@@ -6,9 +6,9 @@ class SubmitNameCallback implements IMyCloud.OnSubmitListener {
     @Override
     public void onResult(IMyCloud.SUBMIT_RESULT retCode) {
         if (retCode == IMyCloud.SUBMIT_RESULT.SUCCESS) {
-            UnityMassager.Send("OnHLCSubmitNameSuccess", new StringBuilder(String.valueOf(retCode.getType())).toString());
+            UnityMassager.Send("OnHLCSubmitNameSuccess", String.valueOf(retCode.getType()));
         } else {
-            UnityMassager.Send("OnHLCSubmitNameFailure", new StringBuilder(String.valueOf(retCode.getType())).toString());
+            UnityMassager.Send("OnHLCSubmitNameFailure", String.valueOf(retCode.getType()));
         }
     }
 }

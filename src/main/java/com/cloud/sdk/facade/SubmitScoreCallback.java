@@ -6,9 +6,9 @@ class SubmitScoreCallback implements IMyCloud.OnSubmitListener {
     @Override
     public void onResult(IMyCloud.SUBMIT_RESULT retCode) {
         if (retCode == IMyCloud.SUBMIT_RESULT.SUCCESS) {
-            UnityMassager.Send("OnHLCSubmitScoreSuccess", new StringBuilder(String.valueOf(retCode.getType())).toString());
+            UnityMassager.Send("OnHLCSubmitScoreSuccess", String.valueOf(retCode.getType()));
         } else {
-            UnityMassager.Send("OnHLCSubmitScoreFailure", new StringBuilder(String.valueOf(retCode.getType())).toString());
+            UnityMassager.Send("OnHLCSubmitScoreFailure", String.valueOf(retCode.getType()));
         }
     }
 }

@@ -13,21 +13,21 @@ class UnityPaymentCallback implements IPaymentResult {
 	 */
 	@Override
 	public void onSuccess(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnSuccess", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMassager.Send("PaymentOnSuccess", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onFailure(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnFailure", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMassager.Send("PaymentOnFailure", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onCancel(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnCancel", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMassager.Send("PaymentOnCancel", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onTimesOut(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnTimesOut", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMassager.Send("PaymentOnTimesOut", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 }
