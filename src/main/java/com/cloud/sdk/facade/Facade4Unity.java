@@ -41,8 +41,8 @@ public class Facade4Unity {
         Facade.Instance().share(isSocialNetwork);
     }
 
-    public static void Share(final String ShareText, final String shareSubject, final boolean isSocialNetwork) {
-        Facade.Instance().share(ShareText, shareSubject, isSocialNetwork);
+    public static void Share(final String shareText, final String shareSubject, final boolean isSocialNetwork) {
+        Facade.Instance().share(shareText, shareSubject, isSocialNetwork);
     }
 
     public static void DoBilling(final int payIndex) {
@@ -350,44 +350,44 @@ public class Facade4Unity {
         return IvyCloud.Instance().getUID();
     }
 
-    public static void RequestIvySales(int start, boolean force) {
+    public static void RequestIvySales(int type, boolean toShow) {
         // The device language code is mapped through LANG_CODE.pause and passed on as its int code
         // to the three-argument overload.
-        RequestIvySales(start, IMyCloud.LANG_CODE.pause(Facade.getLangCode()).getCode(), force);
+        RequestIvySales(type, IMyCloud.LANG_CODE.pause(Facade.getLangCode()).getCode(), toShow);
     }
 
-    public static void RequestIvySales(int start, int charge, boolean force) {
+    public static void RequestIvySales(int type, int langCode, boolean toShow) {
         // The int is turned back into LANG_CODE with valueOf, so it must be a code that enum
         // knows.
-        IvyCloud.Instance().requestSales(start, IMyCloud.LANG_CODE.valueOf(charge), force, new SalesCallback());
+        IvyCloud.Instance().requestSales(type, IMyCloud.LANG_CODE.valueOf(langCode), toShow, new SalesCallback());
     }
 
     public static void SendTJEvent(String eid) {
         Facade.Instance().sendTJEvent(eid);
     }
 
-    public static void RequestIvyMail(int lang, int untreated) {
-        IvyCloud.Instance().requestMail(lang, untreated, new MailCallback());
+    public static void RequestIvyMail(int start, int end) {
+        IvyCloud.Instance().requestMail(start, end, new MailCallback());
     }
 
-    public static void RequestIvyExtra(int lang) {
-        IvyCloud.Instance().requestExtra(lang, new ExtraCallback());
+    public static void RequestIvyExtra(int version) {
+        IvyCloud.Instance().requestExtra(version, new ExtraCallback());
     }
 
-    public static void RequestIvyExtra(int lang, String key) {
-        IvyCloud.Instance().requestExtra(lang, key, new ExtraWithKeyCallback());
+    public static void RequestIvyExtra(int version, String key) {
+        IvyCloud.Instance().requestExtra(version, key, new ExtraWithKeyCallback());
     }
 
     public static void RequestIvyHasNewMail() {
         IvyCloud.Instance().requestHasNewMail(new HasNewMailCallback());
     }
 
-    public static void VerifyIvyMail(int langCode) {
-        IvyCloud.Instance().verifyMail(langCode, new VerifyMailCallback());
+    public static void VerifyIvyMail(int mailId) {
+        IvyCloud.Instance().verifyMail(mailId, new VerifyMailCallback());
     }
 
-    public static void RequestIvyLeaderBoardsData(final String boardID, int num, int lang) {
-        IvyCloud.Instance().requestLeaderBoardsData(boardID, num, lang, new LeaderBoardsListener());
+    public static void RequestIvyLeaderBoardsData(final String boardID, int start, int end) {
+        IvyCloud.Instance().requestLeaderBoardsData(boardID, start, end, new LeaderBoardsListener());
     }
 
     public static void SubmitIvyScore(final String boardID, long score) {
@@ -403,20 +403,20 @@ public class Facade4Unity {
         IvyCloud.Instance().requestLeaderBoardsCount(boardID, new LeaderBoardsCountCallback());
     }
 
-    public static void RequestIvyLeaderBoardsTitle(final String code, final String boardID) {
-        IvyCloud.Instance().requestLeaderBoardsTitle(boardID, code, new LeaderBoardsTitleCallback());
+    public static void RequestIvyLeaderBoardsTitle(final String lang, final String boardID) {
+        IvyCloud.Instance().requestLeaderBoardsTitle(boardID, lang, new LeaderBoardsTitleCallback());
     }
 
     public static void ShowIvyLeaderBoards(final String boardID) {
         IvyCloud.Instance().showLeaderBoards(boardID);
     }
 
-    public static void RequestIvyAllLeaderBoardsData(int num, int lang) {
-        IvyCloud.Instance().requestAllLeaderBoardsData(num, lang, new AllLeaderBoardsListener());
+    public static void RequestIvyAllLeaderBoardsData(int start, int end) {
+        IvyCloud.Instance().requestAllLeaderBoardsData(start, end, new AllLeaderBoardsListener());
     }
 
-    public static void RequestIvyAllLeaderBoardsTitles(String code) {
-        IvyCloud.Instance().requestAllLeaderBoardsTitles(code, new AllLeaderBoardsTitlesCallback());
+    public static void RequestIvyAllLeaderBoardsTitles(String lang) {
+        IvyCloud.Instance().requestAllLeaderBoardsTitles(lang, new AllLeaderBoardsTitlesCallback());
     }
 
     public static void ShowIvyAllLeaderBoards() {
@@ -452,10 +452,9 @@ public class Facade4Unity {
         Facade.Instance().scheduleDelay(name, delay, offset, cb);
     }
 
-    public static void scheduleDelay(String name, long offset, Facade.IScheduleCallback cb) {
-        // The second argument is passed as the delay and the offset is fixed at 0, despite the
-        // parameter name.
-        Facade.Instance().scheduleDelay(name, offset, 0L, cb);
+    public static void scheduleDelay(String name, long delay, Facade.IScheduleCallback cb) {
+        // The offset is fixed at 0.
+        Facade.Instance().scheduleDelay(name, delay, 0L, cb);
     }
 
     public static void scheduleAt(String name, long time, long offset, Facade.IScheduleCallback cb) {
