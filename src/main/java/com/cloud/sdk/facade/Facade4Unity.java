@@ -297,8 +297,7 @@ public class Facade4Unity {
      * before Unity calls this.
      */
     public static void ShowAd(int mode, int pos) {
-        final ShowAdRunnable task = new ShowAdRunnable(mode, pos);
-        Facade.getCurActivity().runOnUiThread(task);
+        Facade.getCurActivity().runOnUiThread(new ShowAdRunnable(mode, pos));
     }
 
     public static void HideAd(int mode) {

@@ -254,7 +254,7 @@ class InitTask implements Runnable {
             // Pending listeners run once, then the list is dropped so later ones are not queued.
             if (this.facade.pendingListeners != null) {
                 for (int i = 0, s = this.facade.pendingListeners.size(); i < s; i++) {
-                    ((Facade.ICompleteListener) this.facade.pendingListeners.get(i)).success();
+                    this.facade.pendingListeners.get(i).success();
                 }
                 this.facade.pendingListeners.clear();
                 this.facade.pendingListeners = null;

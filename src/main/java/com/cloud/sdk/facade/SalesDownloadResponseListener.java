@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import com.h.a.z.u.u.HttpHelper;
 import com.h.a.z.u.u.PluginUtils;
-import com.cloud.sdk.facade.util.dm.DownloadListener;
 import com.cloud.sdk.facade.util.dm.DownloadManager;
 import com.cloud.sdk.facade.util.dm.DownloadTask;
 
@@ -85,8 +84,7 @@ class SalesDownloadResponseListener implements HttpHelper.IReceiveListener {
                             task.setDownloadSavePath(file.getAbsolutePath());
                             task.setId(filename);
                             task.setName(filename);
-                            DownloadListener listener = new SalesDownloadListener(this, type, id, end, file, failText);
-                            DownloadManager.getInstance().addDownloadTask(task, listener);
+                            DownloadManager.getInstance().addDownloadTask(task, new SalesDownloadListener(this, type, id, end, file, failText));
                         }
                     }
                     return;

@@ -49,8 +49,7 @@ class StartupTimer extends CountDownTimer {
             }
 
             // A positive START_AD setting shows the game-start interstitial.
-            final int willShowFull = PluginConfig.getSetting(Facade.appContext, PluginConfig.SETTING_IDX.START_AD);
-            if (willShowFull > 0) {
+            if (PluginConfig.getSetting(Facade.appContext, PluginConfig.SETTING_IDX.START_AD) > 0) {
                 Facade.Instance().showAd(IAd.AD_MODE.INTERSTITIAL, IAd.AD_POS.GAME_START);
             }
 
