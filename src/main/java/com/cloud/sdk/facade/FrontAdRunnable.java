@@ -35,13 +35,13 @@ class FrontAdRunnable implements Runnable {
             host.buttonText.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             host.buttonText.getPaint().setAntiAlias(true);
             host.buttonText.setClickable(true);
-            host.buttonText.setOnClickListener(new FrontCloseClickListener(FrontAdRunnable.this));
+            host.buttonText.setOnClickListener(new FrontCloseClickListener(this));
 
             View view = host.frontView.findViewById(host.resources.getIdentifier(
                     "i_vy_front_btn", "id", host.getPackageName()));
             view.setClickable(true);
             // Both buttons currently just finish the activity.
-            view.setOnClickListener(new FrontButtonClickListener(FrontAdRunnable.this));
+            view.setOnClickListener(new FrontButtonClickListener(this));
         }
     }
 }
