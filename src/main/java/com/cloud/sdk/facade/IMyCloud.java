@@ -92,9 +92,9 @@ public interface IMyCloud {
 		}
 
 		/** Parses the server's reply; anything unknown is FAILURE. */
-		public static SUBMIT_RESULT pauseString(String s) {
+		public static SUBMIT_RESULT pauseString(String reply) {
 			for (SUBMIT_RESULT r : values()) {
-				if (String.valueOf(r.type).equals(s == null ? null : s.trim()))
+				if (String.valueOf(r.type).equals(reply == null ? null : reply.trim()))
 					return r;
 			}
 			return FAILURE;

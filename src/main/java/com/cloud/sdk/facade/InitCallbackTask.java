@@ -25,13 +25,13 @@ class InitCallbackTask implements Runnable {
     public void run() {
         // Marking the first launch right after starting the timer means the timer runs only once
         // per install.
-        SharedPreferences prfs = Facade.getDB();
+        SharedPreferences prefs = Facade.getDB();
         //是否是第一次启动
-        if (!prfs.contains("FIRST_OPEN")) {
+        if (!prefs.contains("FIRST_OPEN")) {
             //第一次启动，启动计时器
             new FirstOpenTimer(this, 1000l, 1000l).start();
             //记录已经第一次启动了
-            prfs.edit().putBoolean("FIRST_OPEN", true).commit();
+            prefs.edit().putBoolean("FIRST_OPEN", true).commit();
         }
 
         // Cloud, timers and services are created in this order before the cloud service init.

@@ -16,10 +16,10 @@ class IvyHttpReceiveHandler implements HttpHelper.IReceiveListener {
             listener.onFailure("10002");
     }
     @Override
-    public void onSuccess(byte[] inputStream) throws Exception {
+    public void onSuccess(byte[] body) throws Exception {
         String text = "";
-        if (inputStream != null && inputStream.length > 0)
-            text = new String(inputStream).trim();
+        if (body != null && body.length > 0)
+            text = new String(body).trim();
         if (listener != null)
             listener.onSuccess(text);
     }

@@ -18,11 +18,11 @@ class MailListReceiver implements HttpHelper.IReceiveListener {
             listener.onFailure("10002");
     }
     @Override
-    public void onSuccess(byte[] inputStream) throws Exception {
+    public void onSuccess(byte[] body) throws Exception {
         String jsonString = "";
-        if (inputStream != null && inputStream.length > 0) {
+        if (body != null && body.length > 0) {
             // Decoded with the platform default charset and trimmed of surrounding whitespace.
-            jsonString = new String(inputStream).trim();
+            jsonString = new String(body).trim();
         }
         if (listener != null)
             listener.onSuccess(cloud.saveMailVersion(jsonString));

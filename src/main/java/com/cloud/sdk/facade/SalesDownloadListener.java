@@ -10,7 +10,7 @@ import java.io.File;
  * Download callbacks for a sale image; only success and failure do anything.
  */
 class SalesDownloadListener implements DownloadListener {
-    final SalesDownloadResponseListener outer;
+    final SalesDownloadResponseListener responseListener;
     final int salesType;
     final int saleId;
     final int expireTime;
@@ -18,11 +18,11 @@ class SalesDownloadListener implements DownloadListener {
     final String tip;
 
     /**
-     * The salesType argument holds the JSON "type" and expireTime holds "end"; the outer
+     * The salesType argument holds the JSON "type" and expireTime holds "end"; the response
      * listener's salesType is passed separately on success.
      */
-    SalesDownloadListener(SalesDownloadResponseListener outer, int salesType, int saleId, int expireTime, File file, String tip) {
-        this.outer = outer;
+    SalesDownloadListener(SalesDownloadResponseListener responseListener, int salesType, int saleId, int expireTime, File file, String tip) {
+        this.responseListener = responseListener;
         this.salesType = salesType;
         this.saleId = saleId;
         this.expireTime = expireTime;
@@ -37,7 +37,7 @@ class SalesDownloadListener implements DownloadListener {
     @Override
     public void onDownloadSuccessed(DownloadTask task) {
         // 显示图片
-        this.outer.cloud.showFileOnUiThread(this.outer.cloud.activity, this.outer.salesType, this.salesType, this.saleId, this.expireTime, this.file.getAbsolutePath());
+        this.responseListener.cloud.showFileOnUiThread(this.responseListener.cloud.activity, this.responseListener.salesType, this.salesType, this.saleId, this.expireTime, this.file.getAbsolutePath());
     }
 
     @Override

@@ -95,11 +95,11 @@ class SalesPopup implements Runnable {
 
          int idTvLeftTime = resources.getIdentifier("i_vy_sales_lefttime", "id", packageName);
          final TextView tvLeftTime = (TextView) adLayout.findViewById(idTvLeftTime);
-         boolean isChina = Facade.getLangCode().startsWith("zh");
+         boolean isChinese = Facade.getLangCode().startsWith("zh");
          // Each show creates a new timer, ticking every 1000 ms from now, and stores it on cloud
          // so the countdown can cancel it on expiry.
          cloud.timer = new Timer();
-         TimerTask updateTask = new SalesCountdownTask(this, tvLeftTime, isChina);
+         TimerTask updateTask = new SalesCountdownTask(this, tvLeftTime, isChinese);
          cloud.timer.schedule(updateTask, 0L, 1000L);
 
          int idIvSales = resources.getIdentifier("i_vy_ad_image_view", "id", packageName);

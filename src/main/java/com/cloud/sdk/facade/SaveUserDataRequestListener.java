@@ -14,9 +14,9 @@ class SaveUserDataRequestListener implements IMyCloud.OnDataLoadedListener {
     final String data;
     final IMyCloud.OnSubmitListener listener;
 
-    SaveUserDataRequestListener(IvyCloud ivyCloud, HttpHelper.IReceiveListener response, String data, IMyCloud.OnSubmitListener listener) {
+    SaveUserDataRequestListener(IvyCloud ivyCloud, HttpHelper.IReceiveListener responseListener, String data, IMyCloud.OnSubmitListener listener) {
         this.cloud = ivyCloud;
-        this.responseListener = response;
+        this.responseListener = responseListener;
         this.data = data;
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ class SaveUserDataRequestListener implements IMyCloud.OnDataLoadedListener {
     }
 
     @Override
-    public void onSuccess(String res) {
+    public void onSuccess(String message) {
         HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
                 this.responseListener,
                 "v", "1", "a", "userdata", "appid", this.cloud.appId + "",

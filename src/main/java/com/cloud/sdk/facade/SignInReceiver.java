@@ -18,11 +18,11 @@ class SignInReceiver implements HttpHelper.IReceiveListener {
             listener.onFailure("10002");
     }
     @Override
-    public void onSuccess(byte[] inputStream) throws Exception {
+    public void onSuccess(byte[] body) throws Exception {
         cloud.dataLoadedListener = null;
-        if (inputStream != null && inputStream.length > 0) {
+        if (body != null && body.length > 0) {
             // An empty body keeps the previous uid, and that uid is what the listener receives.
-            cloud.uid = new String(inputStream).trim();
+            cloud.uid = new String(body).trim();
         }
         if (listener != null)
             listener.onSuccess(cloud.uid);

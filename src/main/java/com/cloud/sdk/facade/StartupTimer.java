@@ -37,11 +37,11 @@ class StartupTimer extends CountDownTimer {
             // 横幅广告
             if (!BannerManager.isBannerShowing) {
                 // 动态显示广告。
-                final int bPos = PluginConfig.getSetting(Facade.appContext, PluginConfig.SETTING_IDX.BANNER);
+                final int bannerPos = PluginConfig.getSetting(Facade.appContext, PluginConfig.SETTING_IDX.BANNER);
                 // 执行 显示广告
-                if (bPos > 0) {
+                if (bannerPos > 0) {
                     PluginUtils.println("On show banner ad by background admin.");
-                    this.initTask.facade.showBanner(IAd.AD_POS.valueOf(bPos), null);
+                    this.initTask.facade.showBanner(IAd.AD_POS.valueOf(bannerPos), null);
                 } else {
                     //关闭广告
                     this.initTask.facade.closeBanner();
@@ -58,14 +58,14 @@ class StartupTimer extends CountDownTimer {
                     && FacebookHelper.valid) {
                 SharedPreferences prefs = Facade.getDB();
                 // 上次分享时间
-                long lnt = prefs.getLong("LAST_SHARED", 0l);
+                long lastShared = prefs.getLong("LAST_SHARED", 0l);
                 // 当前时间
-                long cnt = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 boolean willShared = false;
                 if (!prefs.getBoolean("HAS_SHARED", false)) {
                     // 从未分享过
                     willShared = true;
-                } else if ((cnt - lnt) > this.initTask.facade.getProperty("share_interval", (3 * 24 * 3600 * 1000))) {
+                } else if ((now - lastShared) > this.initTask.facade.getProperty("share_interval", (3 * 24 * 3600 * 1000))) {
                     // 大于分享周期
                     willShared = true;
                 }

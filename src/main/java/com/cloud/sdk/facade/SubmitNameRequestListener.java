@@ -14,9 +14,9 @@ class SubmitNameRequestListener implements IMyCloud.OnDataLoadedListener {
     final String name;
     final IMyCloud.OnSubmitListener listener;
 
-    SubmitNameRequestListener(IvyCloud ivyCloud, HttpHelper.IReceiveListener response, String name, IMyCloud.OnSubmitListener listener) {
+    SubmitNameRequestListener(IvyCloud ivyCloud, HttpHelper.IReceiveListener responseListener, String name, IMyCloud.OnSubmitListener listener) {
         this.cloud = ivyCloud;
-        this.responseListener = response;
+        this.responseListener = responseListener;
         this.name = name;
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ class SubmitNameRequestListener implements IMyCloud.OnDataLoadedListener {
     }
 
     @Override
-    public void onSuccess(String res) {
+    public void onSuccess(String message) {
         HttpHelper.makeRequest(true, PluginConfig.CLOUD_API_URL,
                 this.responseListener,
                 "v", "1", "a", "name", "appid", this.cloud.appId + "",

@@ -18,12 +18,12 @@ class VerifiedResultReceiver implements HttpHelper.IReceiveListener {
             listener.onVerified(false);
     }
     @Override
-    public void onSuccess(byte[] inputStream) throws Exception {
-        String jsonString = "";
-        if (inputStream != null && inputStream.length > 0) {
-            jsonString = new String(inputStream).trim();
+    public void onSuccess(byte[] body) throws Exception {
+        String text = "";
+        if (body != null && body.length > 0) {
+            text = new String(body).trim();
         }
         if (listener != null)
-            listener.onVerified(jsonString.equals("1"));
+            listener.onVerified(text.equals("1"));
     }
 }

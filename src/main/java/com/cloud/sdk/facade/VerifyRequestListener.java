@@ -13,9 +13,9 @@ class VerifyRequestListener implements IMyCloud.OnDataLoadedListener {
     final String code;
     final IMyCloud.OnVerifiedListener listener;
 
-    VerifyRequestListener(IvyCloud ivyCloud, HttpHelper.IReceiveListener response, String code, IMyCloud.OnVerifiedListener listener) {
+    VerifyRequestListener(IvyCloud ivyCloud, HttpHelper.IReceiveListener responseListener, String code, IMyCloud.OnVerifiedListener listener) {
         this.cloud = ivyCloud;
-        this.responseListener = response;
+        this.responseListener = responseListener;
         this.code = code;
         this.listener = listener;
     }
