@@ -97,10 +97,10 @@ public class FacadeServicesTest extends FacadeTestBase {
 		Facade4Unity.scheduleNotifDelay("n3", 10, 0, "T3", "C3", "K3", "d3");
 		Facade4Unity.scheduleNotifAt("n4", now + 10, 0, "T4", "C4", "K4", "d4");
 		await(() -> ran.containsAll(List.of("a", "b", "c")) && Collections.frequency(ran, "rep") > 1);
-		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(() -> shadowOf(nm).size() >= 4);
+		NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(notificationManager).size() >= 4);
 		Set<String> shown = new HashSet<>();
-		for (Notification n : shadowOf(nm).getAllNotifications())
+		for (Notification n : shadowOf(notificationManager).getAllNotifications())
 			shown.add(n.extras.getCharSequence(Notification.EXTRA_TITLE) + "/" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "/" + n.tickerText);
 		assertTrue(shown.toString(), shown.containsAll(List.of("T1/C1/K1", "T2/C2/K2", "T3/C3/K3", "T4/C4/K4")));
 		assertTrue(Facade4Unity.cancelSchedule("late"));

@@ -39,8 +39,8 @@ public class IvyCloudTest extends FacadeTestBase {
 
 	@Test
 	public void offlineRequestsFailWith10001AndSignInDoesNotLoop() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivityManager).setActiveNetworkInfo(null);
 		IvyCloud.Instance().uid = null;
 		assertNull(Facade4Unity.GetIvyUID());
 		assertNull(Facade4Unity.GetIvyUID());
@@ -128,8 +128,8 @@ public class IvyCloudTest extends FacadeTestBase {
 		View image = await(() -> cloud.popupLayout == null || cloud.popupLayout.getVisibility() != View.VISIBLE ? null
 				: cloud.popupLayout.findViewById(activity.getResources().getIdentifier("i_vy_ad_image_view", "id", activity.getPackageName())));
 		TextView left = await(() -> {
-			TextView t = cloud.popupLayout.findViewById(activity.getResources().getIdentifier("i_vy_sales_lefttime", "id", activity.getPackageName()));
-			return t.getText().length() > 0 ? t : null;
+			TextView timeView = cloud.popupLayout.findViewById(activity.getResources().getIdentifier("i_vy_sales_lefttime", "id", activity.getPackageName()));
+			return timeView.getText().length() > 0 ? timeView : null;
 		});
 		image.performClick();
 		assertEquals(View.GONE, cloud.popupLayout.getVisibility());
