@@ -3,28 +3,28 @@ package com.cloud.sdk.facade;
 import com.cloud.sdk.facade.payment.IPaymentResult;
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$55 implements IPaymentResult {
+class SalesPaymentCallback implements IPaymentResult {
     /**
      * Only payIndex is sent; any extra args are dropped, unlike the "payIndex:args" format of the
      * main payment listener.
      */
     @Override
     public void onSuccess(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentSuccess", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentSuccess", String.valueOf(payIndex));
     }
 
     @Override
     public void onFailure(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentFailure", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentFailure", String.valueOf(payIndex));
     }
 
     @Override
     public void onCancel(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentCancel", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentCancel", String.valueOf(payIndex));
     }
 
     @Override
     public void onTimesOut(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentTimeout", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMassager.Send("OnHLCSalesPaymentTimeout", String.valueOf(payIndex));
     }
 }

@@ -2,11 +2,11 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.UnityMassager;
 
-class Facade4Unity$4$1 implements Facade.ICallbackListener {
-	final BridgeCallbacks this$1;
+class ActivityCallbackListener implements Facade.ICallbackListener {
+	final BridgeCallbacks bridgeCallbacks;
 	
-	Facade4Unity$4$1(BridgeCallbacks outer) {
-		this.this$1 = outer;
+	ActivityCallbackListener(BridgeCallbacks bridgeCallbacks) {
+		this.bridgeCallbacks = bridgeCallbacks;
 	}
 	
 	/**
