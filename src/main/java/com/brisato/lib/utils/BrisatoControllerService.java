@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.brisato.lib.DeviceEntry;
 import com.brisato.lib.SystemUtil;
-import com.brisato.lib.controller.AdListener2;
+import com.brisato.lib.controller.SchedulerAdListener;
 import com.brisato.lib.controller.ControllerUtil;
 import com.brisato.lib.controller.GlobalLog;
 import com.brisato.lib.controller.StringRes;
@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrisatoControllerService extends CmdService implements AdListener2, ControllerKeymapManager.LoadCallback, PushListener, StatListener, DownloadListener2, KeymapListener {
+public class BrisatoControllerService extends CmdService implements SchedulerAdListener, ControllerKeymapManager.LoadCallback, PushListener, StatListener, DownloadProgressListener, KeymapListener {
 
     private Handler mHandler;
 
@@ -452,7 +452,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
     }
 
     @Override
-    public final void onDownloadResult(int event, int code, DownloadTask2 task) {
+    public final void onDownloadResult(int event, int code, FileDownloadTask task) {
         if ((event == 3 || event == 2) && task.tag != null) {
             if (!(task.tag instanceof PushData)) {
                 return;
@@ -815,7 +815,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     if (!file1.exists() || data.forceUpdate) {
                         GlobalLog.v("img download: " + file1.exists() + " " + data.forceUpdate);
                         String url = ServerUrls.getPushUrl(2) + "?imgid=" + data.imgId;
-                        DownloadTask2 task = new DownloadTask2(
+                        FileDownloadTask task = new FileDownloadTask(
                                 2,
                                 url,
                                 unit.imgDir,
@@ -834,7 +834,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     if (!file1.exists() || data.forceUpdate) {
                         GlobalLog.v("big img download: " + file1.exists() + " " + data.forceUpdate);
                         String url = ServerUrls.getPushUrl(4) + "?imgid=" + data.bigImgId;
-                        DownloadTask2 task = new DownloadTask2(
+                        FileDownloadTask task = new FileDownloadTask(
                                 4,
                                 url,
                                 unit.bigImgDir,
@@ -1467,8 +1467,8 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
         downloadManager = KeymapDownloader.create(mHandler, this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         ((TaskScheduler)downloadManager).addCallback((KeymapListener)this);
-        ((TaskScheduler)downloadManager).addProgressListener((DownloadListener2)this);
-        ((TaskScheduler)downloadManager).addAdListener((AdListener2) this);
+        ((TaskScheduler)downloadManager).addProgressListener((DownloadProgressListener)this);
+        ((TaskScheduler)downloadManager).addAdListener((SchedulerAdListener) this);
         pkgUnitManager= new PkgUnitProvider(this);
         pkgUnitManager.init();
 
@@ -1518,7 +1518,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
         if(this.connectionManager != null) {
             ControllerKeymapManager manager = this.connectionManager;
             manager.mContext = null;
-            manager.keymapSource.removeProgressListener((DownloadListener2) manager);
+            manager.keymapSource.removeProgressListener((DownloadProgressListener) manager);
             manager.keymapSource.removeCallback((KeymapListener) manager);
             manager.keymapSource = null;
             manager.deviceList.clear();
@@ -1664,12 +1664,12 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
     final class VerifyRetry implements Runnable {
 
-        private DownloadTask2 task;
+        private FileDownloadTask task;
 
-        public VerifyRetry(DownloadTask2 task, PushData data) {
+        public VerifyRetry(FileDownloadTask task, PushData data) {
 
-            if(task instanceof DownloadTask2) {
-                this.task = new DownloadTask2((DownloadTask2) task);
+            if(task instanceof FileDownloadTask) {
+                this.task = new FileDownloadTask((FileDownloadTask) task);
             } else if(task instanceof MultiDownloadTask){
                 this.task = new MultiDownloadTask((MultiDownloadTask) task);
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ControllerKeymapManager implements DownloadListener2, KeymapListener {
+public final class ControllerKeymapManager implements DownloadProgressListener, KeymapListener {
 
 	public interface LoadCallback {
 		void onLoaded();
@@ -74,7 +74,7 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 	}
 
 	@Override
-	public void onDownloadResult(int action, int errorCode, DownloadTask2 task) {
+	public void onDownloadResult(int action, int errorCode, FileDownloadTask task) {
 		if (task != null) {
 			if (mContext != null) {
 				if (action == 10) {

@@ -87,7 +87,7 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 		if (hasActiveTask("keymap")) {
 			return false;
 		}
-		DownloadTask2 task = new DownloadTask2(10, ServerUrls.getControllerUrl(10), mContext.getCacheDir().getPath(),
+		FileDownloadTask task = new FileDownloadTask(10, ServerUrls.getControllerUrl(10), mContext.getCacheDir().getPath(),
 				StorageHelper.keymapFileName, null);
 		task.token = "keymap";
 		addTask(task, false);

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-final class MultiDownloadTask extends DownloadTask2 {
+final class MultiDownloadTask extends FileDownloadTask {
 
 	private int segmentCount = 10;				// 下载时分片的数量
 	private long blockSize = 2 * 1024 * 1024;	// 每片的大小

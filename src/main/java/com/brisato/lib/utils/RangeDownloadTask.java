@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public final class RangeDownloadTask extends DownloadTask2 {
+public final class RangeDownloadTask extends FileDownloadTask {
 
     protected int id;
     private long startPosition;

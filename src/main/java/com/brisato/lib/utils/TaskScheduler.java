@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import com.brisato.lib.controller.AdListener2;
+import com.brisato.lib.controller.SchedulerAdListener;
 import com.brisato.lib.controller.GlobalLog;
 
 import java.util.ArrayList;
@@ -107,8 +107,8 @@ public class TaskScheduler {
 			break;
 		}
 		
-		if(task instanceof DownloadTask2) {
-			notifyProgress((DownloadTask2)task);
+		if(task instanceof FileDownloadTask) {
+			notifyProgress((FileDownloadTask)task);
 		} else if(mHandler != null) {
 			final KeymapResponse res = new KeymapResponse(task);
 			mHandler.post(new Runnable() {
@@ -129,7 +129,7 @@ public class TaskScheduler {
 		}
 	}
 
-	public void addAdListener(AdListener2 listener) {
+	public void addAdListener(SchedulerAdListener listener) {
 		adListeners.add(listener);
 	}
 
@@ -159,7 +159,7 @@ public class TaskScheduler {
 		}
 	}
 
-	public void addProgressListener(DownloadListener2 listener) {
+	public void addProgressListener(DownloadProgressListener listener) {
 		mProgressListener.add(listener);
 	}
 
@@ -169,7 +169,7 @@ public class TaskScheduler {
 		}
 	}
 
-	public synchronized boolean startDownload(DownloadTask2 task) {
+	public synchronized boolean startDownload(FileDownloadTask task) {
 		boolean isSucc = false;
 		do {
 			if (null == task || downloadList == null || fixedExecutor == null
@@ -196,7 +196,7 @@ public class TaskScheduler {
 		return isSucc;
 	}
 
-	public void notifyProgress(final DownloadTask2 task) {
+	public void notifyProgress(final FileDownloadTask task) {
 		if(mHandler == null)
 			return;
 		
@@ -208,7 +208,7 @@ public class TaskScheduler {
 				list.addAll(scheduler.mProgressListener);
 				Iterator it = list.iterator();
 				while(it.hasNext()) {
-					DownloadListener2 callback = (DownloadListener2)it.next();
+					DownloadProgressListener callback = (DownloadProgressListener)it.next();
 					if(callback != null) {
 						callback.onDownloadResult(task.type, task.state,
 								task);
@@ -246,7 +246,7 @@ public class TaskScheduler {
 		}
 	}
 
-	public void removeProgressListener(DownloadListener2 listener) {
+	public void removeProgressListener(DownloadProgressListener listener) {
 		mProgressListener.remove(listener);
 	}
 
@@ -336,7 +336,7 @@ public class TaskScheduler {
 				if (null != list) {
 					Iterator it = list.iterator();
 					while (it.hasNext()) {
-						DownloadTask2 carrier = (DownloadTask2) it.next();
+						FileDownloadTask carrier = (FileDownloadTask) it.next();
 						carrier.stop();
 					}
 					if (downloadList.size() != 0) {

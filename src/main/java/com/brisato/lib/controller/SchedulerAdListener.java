@@ -3,5 +3,5 @@ package com.brisato.lib.controller;
 /**
  * Marks a listener of the download scheduler's ad events.
  */
-public interface AdListener2 {
+public interface SchedulerAdListener {
 }

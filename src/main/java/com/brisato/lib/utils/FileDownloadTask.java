@@ -13,7 +13,7 @@ import java.net.URL;
 /**
  * A download via a .temp file, md5-checked; states 100-102 running, 103 done, -2 failed, -3 md5 mismatch.
  */
-public class DownloadTask2 extends KeymapResponse {
+public class FileDownloadTask extends KeymapResponse {
 	public long totalSize;
 	public long downloadedSize;
 	public int percent;
@@ -22,19 +22,19 @@ public class DownloadTask2 extends KeymapResponse {
 	public String savePath;
 	public File tempFile;
 
-	public DownloadTask2(int type, String url, String dir, String fileName, String md5) {
+	public FileDownloadTask(int type, String url, String dir, String fileName, String md5) {
 		super(type);
 		this.url = url;
 		this.savePath = new File(dir, fileName).getPath();
 		this.md5 = md5;
 	}
 
-	public DownloadTask2(int id, String url, String dir, String fileName, long totalSize) {
+	public FileDownloadTask(int id, String url, String dir, String fileName, long totalSize) {
 		this(id, url, dir, fileName, (String) null);
 		this.totalSize = totalSize;
 	}
 
-	public DownloadTask2(DownloadTask2 task) {
+	public FileDownloadTask(FileDownloadTask task) {
 		super(task);
 		totalSize = task.totalSize;
 		downloadedSize = task.downloadedSize;

@@ -1,6 +1,6 @@
 package com.brisato.lib.utils;
 
-interface DownloadListener2 {
+interface DownloadProgressListener {
 	/** type is the task's request code, state its download state (100-103, -2, -3). */
-	void onDownloadResult(int type, int state, DownloadTask2 task);
+	void onDownloadResult(int type, int state, FileDownloadTask task);
 }
