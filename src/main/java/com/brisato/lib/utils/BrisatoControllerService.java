@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrisatoControllerService extends CmdService implements SchedulerAdListener, ControllerKeymapManager.LoadCallback, PushListener, StatListener, DownloadProgressListener, KeymapListener {
+public class BrisatoControllerService extends CmdService implements SchedulerAdListener, ControllerKeymapManager.LoadCallback, PushListener, StatListener, DownloadProgressListener, RequestListener {
 
     private Handler mHandler;
 
@@ -198,7 +198,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
                 return null;
             } else if(type == 1) {
-                KeymapResponse task = service.downloadManager.getTask("update");
+                RequestTask task = service.downloadManager.getTask("update");
                 if (task instanceof MultiDownloadTask) {
                     MultiDownloadTask task2 = (MultiDownloadTask) task;
                     return task2.getBundle();
@@ -314,7 +314,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 }
                 return null;
             } else if(type == 1) {
-                KeymapResponse task = service.downloadManager.getTask("update");
+                RequestTask task = service.downloadManager.getTask("update");
                 if (task instanceof MultiDownloadTask) {
                     MultiDownloadTask task2 = (MultiDownloadTask) task;
                     return task2.getBundle();
@@ -536,7 +536,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
     }
 
     @Override
-    public final void onStatResponse(int action, String reqId, int resultCode, KeymapResponse response) {
+    public final void onRequestResult(int action, String reqId, int resultCode, RequestTask response) {
         if (response == null) {
             return;
         }
@@ -1466,7 +1466,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
         urlBuilder = new ServerUrls();
         downloadManager = KeymapDownloader.create(mHandler, this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        ((TaskScheduler)downloadManager).addCallback((KeymapListener)this);
+        ((TaskScheduler)downloadManager).addCallback((RequestListener)this);
         ((TaskScheduler)downloadManager).addProgressListener((DownloadProgressListener)this);
         ((TaskScheduler)downloadManager).addAdListener((SchedulerAdListener) this);
         pkgUnitManager= new PkgUnitProvider(this);
@@ -1519,7 +1519,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
             ControllerKeymapManager manager = this.connectionManager;
             manager.mContext = null;
             manager.keymapSource.removeProgressListener((DownloadProgressListener) manager);
-            manager.keymapSource.removeCallback((KeymapListener) manager);
+            manager.keymapSource.removeCallback((RequestListener) manager);
             manager.keymapSource = null;
             manager.deviceList.clear();
             ControllerKeymapManager.instance = null;

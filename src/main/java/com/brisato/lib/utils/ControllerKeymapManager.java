@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ControllerKeymapManager implements DownloadProgressListener, KeymapListener {
+public final class ControllerKeymapManager implements DownloadProgressListener, RequestListener {
 
 	public interface LoadCallback {
 		void onLoaded();
@@ -103,8 +103,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 	}
 
 	@Override
-	public void onStatResponse(int requestCode, String url, int resultCode,
-			KeymapResponse response) {
+	public void onRequestResult(int requestCode, String url, int resultCode,
+			RequestTask response) {
 		if (requestCode == 11) {
 			if (resultCode == 0) {
 				if (response != null && response.getContent() != null && mContext != null) {

@@ -13,7 +13,7 @@ import java.net.URL;
 /**
  * A download via a .temp file, md5-checked; states 100-102 running, 103 done, -2 failed, -3 md5 mismatch.
  */
-public class FileDownloadTask extends KeymapResponse {
+public class FileDownloadTask extends RequestTask {
 	public long totalSize;
 	public long downloadedSize;
 	public int percent;

@@ -39,7 +39,7 @@ abstract class KeymapDownloader extends TaskScheduler {
 		}
 	}
 
-	KeymapResponse getTask(String token) {
+	RequestTask getTask(String token) {
 		return findTask(token);
 	}
 

@@ -14,8 +14,8 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 		mContext = c.getApplicationContext();
 	}
 
-	private static KeymapResponse request(int type, String token) {
-		KeymapResponse request = new KeymapResponse(type);
+	private static RequestTask request(int type, String token) {
+		RequestTask request = new RequestTask(type);
 		request.token = token;
 		return request;
 	}
@@ -23,7 +23,7 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 	@Override
 	void sendPkgInfo(String gid, long checkTime, String pkg, String appKey, String appSecret, int versionCode,
 			boolean force, int reqType) {
-		KeymapResponse request = request(0, "pkginfo:" + pkg);
+		RequestTask request = request(0, "pkginfo:" + pkg);
 		request.tag = pkg;
 		request.putParam("gid", gid);
 		request.putParam("checktime", String.valueOf(checkTime));
@@ -44,7 +44,7 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 	@Override
 	void requestControllerInfo(String gid, long time, String appKey, String appSecret, String pkg, int platform,
 			int reqType) {
-		KeymapResponse request = request(1, "pushinfo:" + pkg);
+		RequestTask request = request(1, "pushinfo:" + pkg);
 		request.tag = pkg;
 		request.putParam("gid", gid);
 		request.putParam("time", String.valueOf(time));
@@ -59,7 +59,7 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 	@Override
 	void requestGid(String uuid, PkgUnit unit) {
 		String pkg = unit == null ? mContext.getPackageName() : unit.packageName;
-		KeymapResponse request = request(5, "gid:" + pkg);
+		RequestTask request = request(5, "gid:" + pkg);
 		request.extra = unit;
 		request.putParam("uuid", uuid);
 		request.putParam("pkg", pkg);
@@ -68,7 +68,7 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 
 	@Override
 	void sendStatistic(long gid, String oplist, PkgUnit unit, String uuid) {
-		KeymapResponse request = request(6, "stat");
+		RequestTask request = request(6, "stat");
 		request.extra = unit;
 		request.putParam("gid", String.valueOf(gid));
 		request.putParam("oplist", oplist);
@@ -104,7 +104,7 @@ final class KeymapDownloaderImpl extends KeymapDownloader {
 
 	@Override
 	void stopPending(PushData data) {
-		KeymapResponse task = data == null ? null : findTask(data.getApkToken());
+		RequestTask task = data == null ? null : findTask(data.getApkToken());
 		if (task != null) {
 			stopTask(task);
 		}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 统计管理类，用于管理用户的GID，和操作记录
  */
-public final class MsgStatistic implements KeymapListener {
+public final class MsgStatistic implements RequestListener {
 
 	private KeymapDownloader sender;
 	private PrefStore statStore;
@@ -97,8 +97,8 @@ public final class MsgStatistic implements KeymapListener {
 	 * 处理请求结果
 	 */
 	@Override
-	public void onStatResponse(int type, String token, int state,
-							   KeymapResponse data) {
+	public void onRequestResult(int type, String token, int state,
+							   RequestTask data) {
 		if(type == 5){
 			if(state == 11) {
 				gidPending = true;

@@ -66,7 +66,7 @@ public class TaskScheduler {
 		return false;
 	}
 	
-	private synchronized boolean removeTask(KeymapResponse to) {
+	private synchronized boolean removeTask(RequestTask to) {
 		boolean res = false;
 		synchronized (lock) {
 			if(mList!=null){
@@ -90,7 +90,7 @@ public class TaskScheduler {
 		return false;
 	} 
 
-	public void onTaskStateChanged(int state, KeymapResponse task) {
+	public void onTaskStateChanged(int state, RequestTask task) {
 		switch (task.state) {
 		case -2:
 		case -3: // 文件校验失败
@@ -110,7 +110,7 @@ public class TaskScheduler {
 		if(task instanceof FileDownloadTask) {
 			notifyProgress((FileDownloadTask)task);
 		} else if(mHandler != null) {
-			final KeymapResponse res = new KeymapResponse(task);
+			final RequestTask res = new RequestTask(task);
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -118,9 +118,9 @@ public class TaskScheduler {
 						// A copy, as a callback may remove itself while it is called.
 						Iterator it = new ArrayList(callbacks).iterator();
 						while(it.hasNext()) {
-							KeymapListener callback = (KeymapListener)it.next();
+							RequestListener callback = (RequestListener)it.next();
 							if(callback != null) {
-								callback.onStatResponse(res.type,res.token, res.state, res);
+								callback.onRequestResult(res.type,res.token, res.state, res);
 							}
 						}
 					} // 同步结束		
@@ -133,7 +133,7 @@ public class TaskScheduler {
 		adListeners.add(listener);
 	}
 
-	public synchronized void addTask(KeymapResponse task, boolean first) {
+	public synchronized void addTask(RequestTask task, boolean first) {
 		if (null == task || mList == null || executor == null) {
 			return;
 		}
@@ -163,7 +163,7 @@ public class TaskScheduler {
 		mProgressListener.add(listener);
 	}
 
-	public void addCallback(KeymapListener callback) {
+	public void addCallback(RequestListener callback) {
 		synchronized (lock) {
 			callbacks.add(callback);
 		}
@@ -218,14 +218,14 @@ public class TaskScheduler {
 		});
 	}
 
-	public synchronized void stopTask(KeymapResponse task) {
+	public synchronized void stopTask(RequestTask task) {
 		List list = new ArrayList();
 		list.addAll(mList);
 		list.addAll(downloadList);
 		synchronized (syncLock) {
 			int idx = list.indexOf(task);
 			if (idx >= 0) {
-				KeymapResponse carrier = (KeymapResponse) list.get(idx); // 找到当前任务
+				RequestTask carrier = (RequestTask) list.get(idx); // 找到当前任务
 
 				if (null != carrier) {
 
@@ -250,7 +250,7 @@ public class TaskScheduler {
 		mProgressListener.remove(listener);
 	}
 
-	public void removeCallback(KeymapListener callback) {
+	public void removeCallback(RequestListener callback) {
 		callbacks.remove(callback);
 	}
 
@@ -258,7 +258,7 @@ public class TaskScheduler {
 		if (mList == null)
 			return;
 		synchronized (mList) {
-			KeymapResponse next = (KeymapResponse) mList.peek();
+			RequestTask next = (RequestTask) mList.peek();
 			if (null != next && executor != null && !executor.isShutdown()
 					&& !executor.isTerminated()) {
 				if(next.url==null&&urlProvider!=null){
@@ -314,7 +314,7 @@ public class TaskScheduler {
 				if (null != list) {
 					Iterator it = list.iterator();
 					while (it.hasNext()) {
-						KeymapResponse carrier = (KeymapResponse) it.next();
+						RequestTask carrier = (RequestTask) it.next();
 						carrier.stop();
 					}
 					if (mList.size() != 0) {
@@ -347,12 +347,12 @@ public class TaskScheduler {
 		}
 	}
 
-	public boolean removeFromQueue(KeymapResponse task) {
+	public boolean removeFromQueue(RequestTask task) {
 		boolean isHead = false;
 
 		synchronized (lock) {
 			if (mList != null) {
-				if ((KeymapResponse) mList.peek() == task) {
+				if ((RequestTask) mList.peek() == task) {
 					GlobalLog.v("remove head");
 					mList.poll();
 					return true;
@@ -379,7 +379,7 @@ public class TaskScheduler {
 		}
 		Iterator it = cache.iterator();
 		while (it.hasNext()) {
-			KeymapResponse p = (KeymapResponse) it.next();
+			RequestTask p = (RequestTask) it.next();
 			if (p.token != null && p.token.equals(token)) {
 				return p.state != -2
 						&& p.state != 103
@@ -390,7 +390,7 @@ public class TaskScheduler {
 		return false;
 	}
 
-	public KeymapResponse findTask(String token) {
+	public RequestTask findTask(String token) {
 		if (token == null)
 			return null;
 
@@ -401,7 +401,7 @@ public class TaskScheduler {
 		}
 		Iterator it = cache.iterator();
 		while (it.hasNext()) {
-			KeymapResponse p = (KeymapResponse) it.next();
+			RequestTask p = (RequestTask) it.next();
 			if (p.token != null && p.token.equals(token)) {
 				return p;
 			}

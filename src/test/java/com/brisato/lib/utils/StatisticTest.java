@@ -76,9 +76,9 @@ public class StatisticTest {
 	public void aListenerMayRemoveItselfWhenItsAnswerComes() throws Exception {
 		KeymapDownloader requests = Kit.startService().downloadManager;
 		List<Integer> heard = new ArrayList<Integer>();
-		requests.addCallback(new KeymapListener() {
+		requests.addCallback(new RequestListener() {
 			@Override
-			public void onStatResponse(int type, String token, int state, KeymapResponse response) {
+			public void onRequestResult(int type, String token, int state, RequestTask response) {
 				heard.add(state);
 				requests.removeCallback(this);
 			}

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * A posted request of a TaskScheduler; states 10 waiting, 11 running, 0 answered, -1 failed.
  */
-public class KeymapResponse implements Runnable {
+public class RequestTask implements Runnable {
 	/** The request code (ServerUrls). */
 	public int type;
 	public volatile int state = 10;
@@ -32,11 +32,11 @@ public class KeymapResponse implements Runnable {
 	private final Map<String, String> extras = new LinkedHashMap<String, String>();
 	private String body;
 
-	public KeymapResponse(int type) {
+	public RequestTask(int type) {
 		this.type = type;
 	}
 
-	public KeymapResponse(KeymapResponse other) {
+	public RequestTask(RequestTask other) {
 		type = other.type;
 		state = other.state;
 		token = other.token;

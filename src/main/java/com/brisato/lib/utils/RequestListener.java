@@ -1,6 +1,6 @@
 package com.brisato.lib.utils;
 
-interface KeymapListener {
+interface RequestListener {
 	/** type is the request code (ServerUrls), state 11 started, 0 answered, -1 failed. */
-	void onStatResponse(int type, String token, int state, KeymapResponse response);
+	void onRequestResult(int type, String token, int state, RequestTask response);
 }
