@@ -41,7 +41,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
     private Handler mHandler;
 
     ControllerKeymapManager connectionManager;
-    KeymapDownloader downloadManager;
+    RequestScheduler downloadManager;
 
     private ServerUrls urlBuilder;
 
@@ -848,7 +848,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 }
 
                 // Download apk if not exists.
-                if ((data.type == 3 || data.type == 6 || data.type == 5 || data.type == 4) && KeymapDownloader.isDownloadAllowed(this)) {
+                if ((data.type == 3 || data.type == 6 || data.type == 5 || data.type == 4) && RequestScheduler.isDownloadAllowed(this)) {
 
                     if (data.type == 5 || data.type == 4) {
                         if (pkgUnitManager != null && pkgUnitManager.checkPush(data, pkg) < 0) {
@@ -1464,7 +1464,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
         appConfig.attach(this);
         retryTasks = new ArrayList<Runnable>();
         urlBuilder = new ServerUrls();
-        downloadManager = KeymapDownloader.create(mHandler, this);
+        downloadManager = RequestScheduler.create(mHandler, this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         ((TaskScheduler)downloadManager).addCallback((RequestListener)this);
         ((TaskScheduler)downloadManager).addProgressListener((DownloadProgressListener)this);

@@ -34,7 +34,7 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 
 	long lastCheckTime = 0;
 
-	KeymapDownloader keymapSource;
+	RequestScheduler keymapSource;
 
 	Context mContext;
 
@@ -62,9 +62,9 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 		if (c != null) {
 			mContext = c;
 			mHandler = handler;
-			keymapSource = KeymapDownloader.getInstance(mHandler, mContext);
-			((KeymapDownloaderImpl) keymapSource).addProgressListener(this);
-			((KeymapDownloaderImpl) keymapSource).addCallback(this);
+			keymapSource = RequestScheduler.getInstance(mHandler, mContext);
+			((RequestSchedulerImpl) keymapSource).addProgressListener(this);
+			((RequestSchedulerImpl) keymapSource).addCallback(this);
 			prefs = new PrefStore(mContext, "brisato_sdk");
 		}
 	}
@@ -205,8 +205,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 					|| (prefs != null && System.currentTimeMillis() - lastCheckTime > 1800000)) {
 				shouldCheck = true;
 			}
-			if (shouldCheck && mContext != null && KeymapDownloader.isNetworkConnected(mContext)) {
-				keymapSource = KeymapDownloader.getInstance(mHandler, mContext);
+			if (shouldCheck && mContext != null && RequestScheduler.isNetworkConnected(mContext)) {
+				keymapSource = RequestScheduler.getInstance(mHandler, mContext);
 				GlobalLog.d("check key map from net");
 				boolean checkInteval = true;
 				if (prefs != null) {
@@ -217,8 +217,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 				}
 				if (checkInteval) {
 					if (keymapSource != null) {
-						((KeymapDownloaderImpl) keymapSource).addProgressListener(this);
-						((KeymapDownloaderImpl) keymapSource).addCallback(this);
+						((RequestSchedulerImpl) keymapSource).addProgressListener(this);
+						((RequestSchedulerImpl) keymapSource).addCallback(this);
 						keymapSource.checkKeymapUpdate();
 					}
 				}
@@ -265,8 +265,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 					if (f == null) {// no local config file, download it from
 									// server
 						if (keymapSource != null) {
-							((KeymapDownloaderImpl) keymapSource).addProgressListener(ControllerKeymapManager.this);
-							((KeymapDownloaderImpl) keymapSource).addCallback(ControllerKeymapManager.this);
+							((RequestSchedulerImpl) keymapSource).addProgressListener(ControllerKeymapManager.this);
+							((RequestSchedulerImpl) keymapSource).addCallback(ControllerKeymapManager.this);
 							// 控制器更新时间间隔10分钟
 							if (System.currentTimeMillis() - lastCheckTime > 600000) {
 								updating = false;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public final class MsgStatistic implements RequestListener {
 
-	private KeymapDownloader sender;
+	private RequestScheduler sender;
 	private PrefStore statStore;
 	private PrefStore deviceStore;
 	private Context mContext;
@@ -30,7 +30,7 @@ public final class MsgStatistic implements RequestListener {
 		this.statStore = new PrefStore(context, "msg_statistic");
 		this.deviceStore = new PrefStore(context, "device_id");
 		this.pkgProvider = p;
-		sender = KeymapDownloader.getInstance(handler, context);
+		sender = RequestScheduler.getInstance(handler, context);
 		((TaskScheduler) sender).addCallback(this);
 
 		String deviceId = deviceStore.getString("device_id", null);

@@ -74,7 +74,7 @@ public class StatisticTest {
 	/** A listener may stop listening when its answer comes. */
 	@Test
 	public void aListenerMayRemoveItselfWhenItsAnswerComes() throws Exception {
-		KeymapDownloader requests = Kit.startService().downloadManager;
+		RequestScheduler requests = Kit.startService().downloadManager;
 		List<Integer> heard = new ArrayList<Integer>();
 		requests.addCallback(new RequestListener() {
 			@Override

@@ -6,21 +6,21 @@ import android.os.Handler;
 /**
  * The one scheduler of the service's requests; create and getInstance share it until released.
  */
-abstract class KeymapDownloader extends TaskScheduler {
-	private static KeymapDownloader instance;
+abstract class RequestScheduler extends TaskScheduler {
+	private static RequestScheduler instance;
 
-	KeymapDownloader(Handler handler) {
+	RequestScheduler(Handler handler) {
 		super(handler, new ServerUrls());
 	}
 
-	static synchronized KeymapDownloader create(Handler handler, Context c) {
+	static synchronized RequestScheduler create(Handler handler, Context c) {
 		if (instance == null) {
-			instance = new KeymapDownloaderImpl(handler, c);
+			instance = new RequestSchedulerImpl(handler, c);
 		}
 		return instance;
 	}
 
-	static KeymapDownloader getInstance(Handler handler, Context c) {
+	static RequestScheduler getInstance(Handler handler, Context c) {
 		return create(handler, c);
 	}
 
@@ -32,7 +32,7 @@ abstract class KeymapDownloader extends TaskScheduler {
 	@Override
 	public void release() {
 		super.release();
-		synchronized (KeymapDownloader.class) {
+		synchronized (RequestScheduler.class) {
 			if (instance == this) {
 				instance = null;
 			}

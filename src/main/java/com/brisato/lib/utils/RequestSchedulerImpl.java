@@ -6,10 +6,10 @@ import android.text.format.DateUtils;
 
 import com.brisato.lib.controller.StorageHelper;
 
-final class KeymapDownloaderImpl extends KeymapDownloader {
+final class RequestSchedulerImpl extends RequestScheduler {
 	private final Context mContext;
 
-	KeymapDownloaderImpl(Handler handler, Context c) {
+	RequestSchedulerImpl(Handler handler, Context c) {
 		super(handler);
 		mContext = c.getApplicationContext();
 	}
