@@ -40,7 +40,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
     private Handler mHandler;
 
-    ControllerKeymapManager connectionManager;
+    ControllerKeymapManager keymapManager;
     RequestScheduler downloadManager;
 
     private ServerUrls urlBuilder;
@@ -277,9 +277,9 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 }
                 return bundle;
             } else if(type == 19) {
-                if (service.connectionManager != null) {
+                if (service.keymapManager != null) {
                     String name = param.getString("deviceName");
-                    DeviceEntry info = service.connectionManager.findDeviceByName(name);
+                    DeviceEntry info = service.keymapManager.findDeviceByName(name);
                     if (info != null) {
                         return info.getSendBundle();
                     }
@@ -1264,8 +1264,8 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                         pkgUnitManager.addPkgUnit(pkg, gid);
                         scheduleCheck(pkg);
                     }
-                    if (connectionManager != null) {
-                        connectionManager.loadKeymap(false);
+                    if (keymapManager != null) {
+                        keymapManager.loadKeymap(false);
                     }
                 }
                 break;
@@ -1487,10 +1487,10 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
             mHandler.sendEmptyMessage(1024);
         }
 
-        connectionManager = ControllerKeymapManager.getInstance(this, mHandler);
-        connectionManager.loadCallback = this;
+        keymapManager = ControllerKeymapManager.getInstance(this, mHandler);
+        keymapManager.loadCallback = this;
 
-        connectionManager.loadKeymap(false);
+        keymapManager.loadKeymap(false);
 
         GlobalLog.v("BRISATO SDK SERVICE IS STARTED");
 
@@ -1515,15 +1515,15 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
         if (pkgUnitManager != null) {
             pkgUnitManager.release();
         }
-        if(this.connectionManager != null) {
-            ControllerKeymapManager manager = this.connectionManager;
+        if(this.keymapManager != null) {
+            ControllerKeymapManager manager = this.keymapManager;
             manager.mContext = null;
             manager.keymapSource.removeProgressListener((DownloadProgressListener) manager);
             manager.keymapSource.removeCallback((RequestListener) manager);
             manager.keymapSource = null;
             manager.deviceList.clear();
             ControllerKeymapManager.instance = null;
-            this.connectionManager = null;
+            this.keymapManager = null;
         }
         if(statManager != null) {
             statManager.exit();

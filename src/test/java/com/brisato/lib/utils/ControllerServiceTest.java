@@ -74,7 +74,7 @@ public class ControllerServiceTest {
 			public void onControllerKeyUp(int playerOrder, int keyCode, ControllerKeyEvent event) {
 			}
 		});
-		Kit.await(() -> client.isServiceEnable() && service.connectionManager.deviceList.size() > 1);
+		Kit.await(() -> client.isServiceEnable() && service.keymapManager.deviceList.size() > 1);
 		assertEquals("[true]", ready.toString());
 		assertNotNull("command 12 registered the game", service.pkgUnitManager.getPkgUnit(app.getPackageName()));
 
@@ -84,7 +84,7 @@ public class ControllerServiceTest {
 
 		// A new keymap loads: the client hears command 21 and asks for the controller's map again.
 		writeKeymap(app, 188, KeyEvent.KEYCODE_BUTTON_B);
-		service.connectionManager.loadKeymap(true);
+		service.keymapManager.loadKeymap(true);
 		Kit.await(() -> {
 			keys.clear();
 			activity.get().dispatchKeyEvent(press);

@@ -43,7 +43,7 @@ public class KeymapTest {
 	public void keymapIsCheckedDownloadedAndParsedButNotFetchedForAnOlderTime() throws Exception {
 		PortalHandler.setKeymap(Kit.keymap(2000, "Pad X", 188, 96), 2000);
 		BrisatoControllerService service = Kit.startService();
-		ControllerKeymapManager keymap = service.connectionManager;
+		ControllerKeymapManager keymap = service.keymapManager;
 		Kit.await(() -> keymap.time == 2000 && service.downloadManager.getTask("keymap") == null);
 		assertEquals(3, keymap.version);
 		DeviceEntry pad = keymap.findDeviceByName("Pad X");
@@ -70,7 +70,7 @@ public class KeymapTest {
 		out.close();
 		PortalHandler.setKeymap(Kit.keymap(3000, "Pad X", 188, 96), 3000);
 		BrisatoControllerService service = Kit.startService();
-		Kit.await(() -> service.connectionManager.time == 3000);
+		Kit.await(() -> service.keymapManager.time == 3000);
 		assertTrue(PortalHandler.downloads >= 1);
 		assertTrue(file.length() > 20000);
 		// Without a portal the keymap stays as it was.
@@ -80,6 +80,6 @@ public class KeymapTest {
 		BrisatoControllerService offline = Kit.startService();
 		Kit.await(() -> offline.downloadManager.getTask("keymap") == null && offline.downloadManager.getTask("keymap:check") == null);
 		assertFalse(file.exists());
-		assertEquals(0, offline.connectionManager.deviceList.size());
+		assertEquals(0, offline.keymapManager.deviceList.size());
 	}
 }
