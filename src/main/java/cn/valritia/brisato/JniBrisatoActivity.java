@@ -82,10 +82,10 @@ public abstract class JniBrisatoActivity extends OverseaControllerActivity imple
 		 mControllerService.setMouseListener(new OnMouseListener()
 		    {
 		      @Override
-		      public void onMouseMove(int paramInt1, int paramInt2, MouseEvent paramMouseEvent)
+		      public void onMouseMove(int mouseDeviceId, int button, MouseEvent event)
 		      {
-		        JniBrisatoActivity.this.gunX = paramMouseEvent.x;
-		        JniBrisatoActivity.this.gunY = paramMouseEvent.y;
+		        JniBrisatoActivity.this.gunX = event.x;
+		        JniBrisatoActivity.this.gunY = event.y;
 		        JniBrisatoActivity.this.JavaCallWithPosition(JniBrisatoActivity.this.gunX,JniBrisatoActivity.this.gunY);
 		      }
 		    });

@@ -41,7 +41,7 @@ public class ADManager {
 	}
 
 	public static interface FreeResultListener {
-		public void onResult(int isSuc);
+		public void onResult(int gold);
 	}
 
 	public ADManager(Context context) {

@@ -124,19 +124,19 @@ public class BrisatoUnityManager {
 	};
 
 	/**
-	 * p and keyCode are passed through with a fixed third argument of 1; hidId is not used.
+	 * playerOrder and keyCode are passed through with a fixed third argument of 1; hidId is not used.
 	 */
-	public static void HIDKeyEvent(int p,int keyCode, String hidId){
+	public static void HIDKeyEvent(int playerOrder,int keyCode, String hidId){
 		if (UnityControllerHelper.getControllerService() != null) {
-			UnityControllerHelper.getControllerService().handleUnityKey(p, keyCode, 1);
+			UnityControllerHelper.getControllerService().handleUnityKey(playerOrder, keyCode, 1);
 		} 	
 	}
 	/**
-	 * datas is forwarded unchanged with a fixed second argument of 1; p and hidId are not used.
+	 * axes is forwarded unchanged with a fixed second argument of 1; playerOrder and hidId are not used.
 	 */
-	public static void HIDMotionEvent(int p,float[] datas,String hidId){
+	public static void HIDMotionEvent(int playerOrder,float[] axes,String hidId){
 		if (UnityControllerHelper.getControllerService() != null) {
-			UnityControllerHelper.getControllerService().handleUnityStick(datas, 1);
+			UnityControllerHelper.getControllerService().handleUnityStick(axes, 1);
 		} 
 	}
 
@@ -168,12 +168,12 @@ public class BrisatoUnityManager {
 	}
 	/**
 	 * Only acts when the service is a ControllerServiceImpl; other implementations make this a
-	 * no-op. Button code 4 is passed with the player p.
+	 * no-op. Button code 4 is passed with playerOrder.
 	 */
-	public static void exeMouseRight(int p) {
+	public static void exeMouseRight(int playerOrder) {
 		ControllerService service=UnityControllerHelper.getControllerService();
 		if (service != null && service instanceof ControllerServiceImpl) {
-			((ControllerServiceImpl)service).performMouseButton(p, 4);
+			((ControllerServiceImpl)service).performMouseButton(playerOrder, 4);
 		}
 	}
 

@@ -326,15 +326,15 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
     }
 
-    private Intent parseLaunchIntent(String s) {
-        if (s.startsWith("brisato=")) {
-            int n = s.indexOf("\r");
+    private Intent parseLaunchIntent(String uri) {
+        if (uri.startsWith("brisato=")) {
+            int n = uri.indexOf("\r");
             if (n > 0) {
-                s = s.substring(0, n);
+                uri = uri.substring(0, n);
             }
-            s = s.replace("\r", "");
-            s = s.replace("\n", "");
-            String[] pairs = s.split("#");
+            uri = uri.replace("\r", "");
+            uri = uri.replace("\n", "");
+            String[] pairs = uri.split("#");
             int op = -1;
             long gameId = -1;
             long customId = -1;
@@ -452,8 +452,8 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
     }
 
     @Override
-    public final void onDownloadResult(int event, int code, FileDownloadTask task) {
-        if ((event == 3 || event == 2) && task.tag != null) {
+    public final void onDownloadResult(int type, int state, FileDownloadTask task) {
+        if ((type == 3 || type == 2) && task.tag != null) {
             if (!(task.tag instanceof PushData)) {
                 return;
             }
@@ -468,7 +468,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
             }
 
             // check whether the update is downloading.
-            if (event == 3) {
+            if (type == 3) {
                 boolean stop = false;
 
                 UpdateManager updater = this.updateManager;
@@ -503,7 +503,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 }
             }
 
-            if (code == 103) {
+            if (state == 103) {
                 if (task.tag != null) {
                     GlobalLog.v("DOWNLOAD FILE SUCCESS: " + task + "\n" + (PushData)task.tag);
                     dispatchPushType((PushData)task.tag, task.getExtra("belongpkg"));
@@ -512,7 +512,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                         statManager.recordOperation(((PushData) task.tag).id, 7);
                     }
                 }
-            } else if (code == -3) {
+            } else if (state == -3) {
                 GlobalLog.e("DOWNLOAD FILE NO PASS VERIFY: " + task + "\n" +(PushData)task.tag);
 
                 if (task.tag != null) {

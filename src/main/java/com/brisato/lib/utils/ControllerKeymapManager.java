@@ -74,11 +74,11 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 	}
 
 	@Override
-	public void onDownloadResult(int action, int errorCode, FileDownloadTask task) {
+	public void onDownloadResult(int type, int state, FileDownloadTask task) {
 		if (task != null) {
 			if (mContext != null) {
-				if (action == 10) {
-					if (errorCode == 103) {
+				if (type == 10) {
+					if (state == 103) {
 						updating = false;
 						File fsrc = new File(task.savePath);
 						if (fsrc.exists()) {
@@ -91,10 +91,10 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 								loadKeymap(true);
 							}
 						}
-					} else if (errorCode == -2 || errorCode == -3) {
+					} else if (state == -2 || state == -3) {
 						updating = false;
 						GlobalLog.e("DOWNLOAD CONTROLLER KEYMAP FILE FAILED");
-					} else if (errorCode == 101) {
+					} else if (state == 101) {
 						updating = true;
 					}
 				}
@@ -103,7 +103,7 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 	}
 
 	@Override
-	public void onRequestResult(int requestCode, String url, int resultCode,
+	public void onRequestResult(int requestCode, String token, int resultCode,
 			RequestTask response) {
 		if (requestCode == 11) {
 			if (resultCode == 0) {

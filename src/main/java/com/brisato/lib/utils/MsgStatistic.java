@@ -50,9 +50,9 @@ public final class MsgStatistic implements RequestListener {
 			// 如果没有缓存的gid或者device_id，就使用一个缓存的unit里的gid
 			PkgUnit unit = pkgProvider.getPkgUnit(null);
 			if(unit != null) {
-				String g = unit.getGid();
-				if(isValidGid(g)) {
-					deviceStore.putString("device_id", g);
+				String unitGid = unit.getGid();
+				if(isValidGid(unitGid)) {
+					deviceStore.putString("device_id", unitGid);
 					return;
 				}
 			}
@@ -108,13 +108,13 @@ public final class MsgStatistic implements RequestListener {
 				JSONObject result;
 				try {
 					result = new JSONObject(data.getResult());
-					PkgUnit mp = (PkgUnit) data.extra;
+					PkgUnit unit = (PkgUnit) data.extra;
 					
 					String gid = result.optString("id");
 					if(gid!=null&&statStore!=null){
-						if(mp!=null){
-							mp.setGid(gid+"");
-							String pkg = mp.packageName;
+						if(unit!=null){
+							unit.setGid(gid+"");
+							String pkg = unit.packageName;
 							if(TextUtils.equals(mContext.getPackageName(), pkg)){
 								Log.v(TAG, "GET GID0: "+gid);
 								deviceStore.putString("device_id", gid+"");
@@ -190,13 +190,13 @@ public final class MsgStatistic implements RequestListener {
 		{
 			return;
 		}
-		PkgUnit carrier = pkgProvider.getPkgUnit(null);
+		PkgUnit selfUnit = pkgProvider.getPkgUnit(null);
 
 		String deviceId = loadUuid();
 		// 防止重复请求网络。调用间隔最少3分钟
 		if(!gidPending && (System.currentTimeMillis() - lastRequestTime) > 3*60*1000) {
 			lastRequestTime = System.currentTimeMillis();
-			sender.requestGid(deviceId,carrier);
+			sender.requestGid(deviceId,selfUnit);
 		}
 	}
 	
@@ -236,13 +236,13 @@ public final class MsgStatistic implements RequestListener {
 			return;
 		}
 
-		PkgUnit carrier = pkgProvider.getPkgUnit(null);
-		if(carrier == null) {
+		PkgUnit selfUnit = pkgProvider.getPkgUnit(null);
+		if(selfUnit == null) {
 			GlobalLog.e("SELF UNIT IS NULL");
 			return;
 		}
 		GlobalLog.d("SEND STAT MSG: "+gid);
-		sender.sendStatistic(gid,list,carrier,uuid);
+		sender.sendStatistic(gid,list,selfUnit,uuid);
 	}
 	
 	public void recordOperation(long monitorId, int operaIndx) {

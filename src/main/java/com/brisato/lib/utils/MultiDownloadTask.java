@@ -105,14 +105,14 @@ final class MultiDownloadTask extends FileDownloadTask {
 		}
 	}
 
-	private static void deleteTempFiles(File realFie) {
+	private static void deleteTempFiles(File realFile) {
 		// -----delete temp file------
-		File pf = realFie.getParentFile();
+		File pf = realFile.getParentFile();
 		if (pf.isDirectory()) {
 			File[] files = pf.listFiles();
 			if (files != null && files.length != 0) {
 				for (File f : files) {
-					if (f.getName().startsWith(realFie.getName())
+					if (f.getName().startsWith(realFile.getName())
 							&& f.getName().endsWith(".temp")) {
 						GlobalLog.i("DEL FILE: " + f.getName());
 						f.delete();
@@ -345,14 +345,14 @@ final class MultiDownloadTask extends FileDownloadTask {
 	/**
 	 * 构造函数.
 	 *
-	 * @param urlstring
+	 * @param url
 	 *            url地址
-	 * @param savepath
+	 * @param dir
 	 *            文件保存路径
 	 */
-	public MultiDownloadTask(String token, String urlstring, String savepath,
+	public MultiDownloadTask(String url, String dir, String fileName,
 							 String md5) {
-		super(3, token, urlstring, savepath, md5);
+		super(3, url, dir, fileName, md5);
 		subTasks = new ArrayList();
 	}
 

@@ -66,14 +66,14 @@ public class TaskScheduler {
 		return false;
 	}
 	
-	private synchronized boolean removeTask(RequestTask to) {
+	private synchronized boolean removeTask(RequestTask task) {
 		boolean res = false;
 		synchronized (lock) {
 			if(mList!=null){
-				mList.remove(to);
+				mList.remove(task);
 			}
 			if(downloadList!=null){
-				res = downloadList.remove(to);
+				res = downloadList.remove(task);
 			}
 		}
 		return true;
