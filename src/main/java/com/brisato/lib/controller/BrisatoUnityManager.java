@@ -98,13 +98,13 @@ public class BrisatoUnityManager {
 			if (event != null) {
 				if (event instanceof BrainEvent) {
 					UnityPlayer.UnitySendMessage(sdkInfo.gameObjectName,
-							"onBrain", ((BrainEvent) event).getUnityMessage());
+							"onBrain", event.getUnityMessage());
 				}else if(event instanceof GestureEvent){
 					UnityPlayer.UnitySendMessage(sdkInfo.gameObjectName,
-							"onGesture", ((GestureEvent) event).getUnityMessage());
+							"onGesture", event.getUnityMessage());
 				}else if(event instanceof PoseEvent){
 					UnityPlayer.UnitySendMessage(sdkInfo.gameObjectName,
-							"onPose", ((PoseEvent) event).getUnityMessage());
+							"onPose", event.getUnityMessage());
 					
 				}
 			}

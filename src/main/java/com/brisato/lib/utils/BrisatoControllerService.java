@@ -127,9 +127,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                             bundleList.add(data.getBundle());
                         }
                     }
-                    Bundle[] result = (Bundle[]) bundleList.toArray(new Bundle[bundleList.size()]);
-
-                    return result;
+                    return bundleList.toArray(new Bundle[bundleList.size()]);
                 }
                 return null;
             }
@@ -156,9 +154,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                             bundleList.add(data.getBundle());
                         }
                     }
-                    Bundle[] result = (Bundle[]) bundleList.toArray(new Bundle[bundleList.size()]);
-
-                     return result;
+                    return bundleList.toArray(new Bundle[bundleList.size()]);
                 }
                 return null;
             }
@@ -191,8 +187,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                     PushData data = service.pkgUnitManager.findLatestPush(pkg);
 
                     if (data != null && service.pkgUnitManager.checkPush(data, pkg) > 0) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
 
@@ -200,8 +195,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
             } else if(type == 1) {
                 RequestTask task = service.downloadManager.getTask("update");
                 if (task instanceof MultiDownloadTask) {
-                    MultiDownloadTask task2 = (MultiDownloadTask) task;
-                    return task2.getBundle();
+                    return ((MultiDownloadTask) task).getBundle();
                 }
             } else if(type == 6) {
 
@@ -209,17 +203,15 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
                     int id = param.getInt("id");
 
-                    String s = param.getString("pkg");
                     PushData data;
-                    if(s != null) {
-                        data = service.pkgUnitManager.getPushData(id, s);
+                    if(pkg != null) {
+                        data = service.pkgUnitManager.getPushData(id, pkg);
                     } else {
                         data = service.pkgUnitManager.findPushById(id);
                     }
 
                     if (data != null) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
 
@@ -229,11 +221,10 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                     return null;
                 }
                 int id = param.getInt("id");
-                String s = param.getString("pkg");
-                PushData data = service.pkgUnitManager.getPushData(id, s);
+                PushData data = service.pkgUnitManager.getPushData(id, pkg);
 
                 if (service.pkgUnitManager != null && data != null) {
-                    res = service.pkgUnitManager.addPush(data, s);
+                    res = service.pkgUnitManager.addPush(data, pkg);
                 }
 
                 Bundle bundle = new Bundle();
@@ -245,11 +236,10 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                     return null;
                 }
                 int id = param.getInt("id");
-                String s = param.getString("pkg");
-                PushData data = service.pkgUnitManager.getPushData(id, s);
+                PushData data = service.pkgUnitManager.getPushData(id, pkg);
 
                 if (service.pkgUnitManager != null && data != null) {
-                    res = service.pkgUnitManager.checkPush(data, s);
+                    res = service.pkgUnitManager.checkPush(data, pkg);
                 }
 
                 Bundle bundle = new Bundle();
@@ -261,8 +251,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 if (service.pkgUnitManager != null) {
                     PushData data = service.pkgUnitManager.getDefaultPush();
                     if (data != null) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
 
@@ -296,10 +285,8 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
                 if (service.pkgUnitManager != null) {
                     PushData data = service.pkgUnitManager.findLatestPush(null);
-                    String pkg = null;
-                    if (data != null && service.pkgUnitManager.checkPush(data, pkg) > 0) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                    if (data != null && service.pkgUnitManager.checkPush(data, null) > 0) {
+                        return data.getBundle();
                     }
                 }
                 return null;
@@ -308,16 +295,14 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 if (service.pkgUnitManager != null) {
                     PushData data = service.pkgUnitManager.findPushById(param);
                     if (data != null) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
                 return null;
             } else if(type == 1) {
                 RequestTask task = service.downloadManager.getTask("update");
                 if (task instanceof MultiDownloadTask) {
-                    MultiDownloadTask task2 = (MultiDownloadTask) task;
-                    return task2.getBundle();
+                    return ((MultiDownloadTask) task).getBundle();
                 }
             }
 
@@ -505,7 +490,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
             if (state == 103) {
                 if (task.tag != null) {
-                    GlobalLog.v("DOWNLOAD FILE SUCCESS: " + task + "\n" + (PushData)task.tag);
+                    GlobalLog.v("DOWNLOAD FILE SUCCESS: " + task + "\n" + task.tag);
                     dispatchPushType((PushData)task.tag, task.getExtra("belongpkg"));
 
                     if(statManager != null) {
@@ -513,7 +498,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                     }
                 }
             } else if (state == -3) {
-                GlobalLog.e("DOWNLOAD FILE NO PASS VERIFY: " + task + "\n" +(PushData)task.tag);
+                GlobalLog.e("DOWNLOAD FILE NO PASS VERIFY: " + task + "\n" +task.tag);
 
                 if (task.tag != null) {
                     PushData old = pkgUnitManager.findPushById(((PushData)task.tag).id);
@@ -824,7 +809,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                         task.tag = data;
                         task.token = data.getImgToken(false);
                         task.putExtra("belongpkg", pkg);
-                        ((TaskScheduler) downloadManager).addTask(task, false);
+                        downloadManager.addTask(task, false);
                     }
                 }
 
@@ -843,7 +828,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                         task.tag = data;
                         task.token = data.getImgToken(true);
                         task.putExtra("belongpkg", pkg);
-                        ((TaskScheduler) downloadManager).addTask(task, false);
+                        downloadManager.addTask(task, false);
                     }
                 }
 
@@ -878,8 +863,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                             task.token = data.getApkToken();
                             task.putExtra("belongpkg", pkg);
 
-                            TaskScheduler taskScheduler = (TaskScheduler)downloadManager;
-                            taskScheduler.startDownload(task);
+                            downloadManager.startDownload(task);
 
                         }
                     }
@@ -1466,9 +1450,9 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
         urlBuilder = new ServerUrls();
         downloadManager = RequestScheduler.create(mHandler, this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        ((TaskScheduler)downloadManager).addCallback((RequestListener)this);
-        ((TaskScheduler)downloadManager).addProgressListener((DownloadProgressListener)this);
-        ((TaskScheduler)downloadManager).addAdListener((SchedulerAdListener) this);
+        downloadManager.addCallback(this);
+        downloadManager.addProgressListener(this);
+        downloadManager.addAdListener(this);
         pkgUnitManager= new PkgUnitProvider(this);
         pkgUnitManager.init();
 
@@ -1518,8 +1502,8 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
         if(this.keymapManager != null) {
             ControllerKeymapManager manager = this.keymapManager;
             manager.mContext = null;
-            manager.keymapSource.removeProgressListener((DownloadProgressListener) manager);
-            manager.keymapSource.removeCallback((RequestListener) manager);
+            manager.keymapSource.removeProgressListener(manager);
+            manager.keymapSource.removeCallback(manager);
             manager.keymapSource = null;
             manager.deviceList.clear();
             ControllerKeymapManager.instance = null;
@@ -1589,8 +1573,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                         task.token = startData.getApkToken();
                         task.putExtra("belongpkg", getPackageName());
 
-                        TaskScheduler taskScheduler = (TaskScheduler)downloadManager;
-                        taskScheduler.startDownload(task);
+                        downloadManager.startDownload(task);
 
                     } else {
                         updateManager.showUpdate(startData);
@@ -1669,7 +1652,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
         public VerifyRetry(FileDownloadTask task, PushData data) {
 
             if(task instanceof FileDownloadTask) {
-                this.task = new FileDownloadTask((FileDownloadTask) task);
+                this.task = new FileDownloadTask(task);
             } else if(task instanceof MultiDownloadTask){
                 this.task = new MultiDownloadTask((MultiDownloadTask) task);
             }

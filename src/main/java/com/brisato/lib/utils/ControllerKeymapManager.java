@@ -63,8 +63,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 			mContext = c;
 			mHandler = handler;
 			keymapSource = RequestScheduler.getInstance(mHandler, mContext);
-			((RequestSchedulerImpl) keymapSource).addProgressListener(this);
-			((RequestSchedulerImpl) keymapSource).addCallback(this);
+			keymapSource.addProgressListener(this);
+			keymapSource.addCallback(this);
 			prefs = new PrefStore(mContext, "brisato_sdk");
 		}
 	}
@@ -86,8 +86,7 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 							File fdst = new File(fileDir + StorageHelper.keymapFileName);
 							StorageHelper.makeAccessible(fdst.getParentFile());
 							StorageHelper.makeAccessible(fdst);
-							boolean b = fsrc.renameTo(fdst);
-							if (b) {
+							if (fsrc.renameTo(fdst)) {
 								loadKeymap(true);
 							}
 						}
@@ -217,8 +216,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 				}
 				if (checkInteval) {
 					if (keymapSource != null) {
-						((RequestSchedulerImpl) keymapSource).addProgressListener(this);
-						((RequestSchedulerImpl) keymapSource).addCallback(this);
+						keymapSource.addProgressListener(this);
+						keymapSource.addCallback(this);
 						keymapSource.checkKeymapUpdate();
 					}
 				}
@@ -265,8 +264,8 @@ public final class ControllerKeymapManager implements DownloadProgressListener, 
 					if (f == null) {// no local config file, download it from
 									// server
 						if (keymapSource != null) {
-							((RequestSchedulerImpl) keymapSource).addProgressListener(ControllerKeymapManager.this);
-							((RequestSchedulerImpl) keymapSource).addCallback(ControllerKeymapManager.this);
+							keymapSource.addProgressListener(ControllerKeymapManager.this);
+							keymapSource.addCallback(ControllerKeymapManager.this);
 							// 控制器更新时间间隔10分钟
 							if (System.currentTimeMillis() - lastCheckTime > 600000) {
 								updating = false;

@@ -31,7 +31,7 @@ public final class MsgStatistic implements RequestListener {
 		this.deviceStore = new PrefStore(context, "device_id");
 		this.pkgProvider = p;
 		sender = RequestScheduler.getInstance(handler, context);
-		((TaskScheduler) sender).addCallback(this);
+		sender.addCallback(this);
 
 		String deviceId = deviceStore.getString("device_id", null);
 		if(isValidGid(deviceId)) {

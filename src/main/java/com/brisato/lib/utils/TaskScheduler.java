@@ -200,12 +200,11 @@ public class TaskScheduler {
 		if(mHandler == null)
 			return;
 		
-		final TaskScheduler scheduler = this;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				List list = new ArrayList();
-				list.addAll(scheduler.mProgressListener);
+				list.addAll(mProgressListener);
 				Iterator it = list.iterator();
 				while(it.hasNext()) {
 					DownloadProgressListener callback = (DownloadProgressListener)it.next();
@@ -352,7 +351,7 @@ public class TaskScheduler {
 
 		synchronized (lock) {
 			if (mList != null) {
-				if ((RequestTask) mList.peek() == task) {
+				if (mList.peek() == task) {
 					GlobalLog.v("remove head");
 					mList.poll();
 					return true;
