@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -355,7 +356,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
             intent.putExtra("op", op);
             intent.putExtra("gameId", gameId);
             intent.putExtra("customId", customId);
-            if(SystemUtil.getSdkVersion() >= 11) {
+            if(SystemUtil.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -952,7 +953,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
             return false;
         }
 
-        if (SystemUtil.getSdkVersion() < 11) {
+        if (SystemUtil.getSdkVersion() < Build.VERSION_CODES.HONEYCOMB) {
             return false;
         }
 
@@ -1077,7 +1078,7 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
             notificationManager.cancel((int)(1024L + data.id));
 
-            if(SystemUtil.getSdkVersion() < 16) {
+            if(SystemUtil.getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN) {
                 notificationManager.notify((int)(1024L + data.id), builder.getNotification());
             } else {
                 notificationManager.notify((int)(1024L + data.id), builder.build());

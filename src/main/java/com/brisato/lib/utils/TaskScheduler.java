@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 
 import com.brisato.lib.controller.SchedulerAdListener;
 import com.brisato.lib.controller.GlobalLog;
@@ -59,7 +60,7 @@ public class TaskScheduler {
 				return true;
 			}
 			
-			if(mNetworkInfo.getSubtype() == 13) {
+			if(mNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE) {
 				return true;
 			}
 		}
