@@ -771,9 +771,9 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
                 }
 
                 String apkdir = unit.apkDir;
-                File file1 = new File(apkdir);
-                if(!file1.exists()) {
-                    boolean dirCreated = file1.mkdirs();
+                File apkFolder = new File(apkdir);
+                if(!apkFolder.exists()) {
+                    boolean dirCreated = apkFolder.mkdirs();
                     if (!dirCreated) {
                         Log.e(TAG, "CANNOT CRAEATE FOLDER: " + unit.apkDir);
                         break;
@@ -797,9 +797,9 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
                 // Download small image if not exists.
                 if (data.imgId > 0) {
-                    File file1 = new File(unit.imgDir + data.imgId + ".png");
-                    if (!file1.exists() || data.forceUpdate) {
-                        GlobalLog.v("img download: " + file1.exists() + " " + data.forceUpdate);
+                    File imgFile = new File(unit.imgDir + data.imgId + ".png");
+                    if (!imgFile.exists() || data.forceUpdate) {
+                        GlobalLog.v("img download: " + imgFile.exists() + " " + data.forceUpdate);
                         String url = ServerUrls.getPushUrl(2) + "?imgid=" + data.imgId;
                         FileDownloadTask task = new FileDownloadTask(
                                 2,
@@ -816,9 +816,9 @@ public class BrisatoControllerService extends CmdService implements SchedulerAdL
 
                 // Download big image if not exists.
                 if (data.bigImgId > 0) {
-                    File file1 = new File(unit.bigImgDir + data.bigImgId + ".png");
-                    if (!file1.exists() || data.forceUpdate) {
-                        GlobalLog.v("big img download: " + file1.exists() + " " + data.forceUpdate);
+                    File bigImgFile = new File(unit.bigImgDir + data.bigImgId + ".png");
+                    if (!bigImgFile.exists() || data.forceUpdate) {
+                        GlobalLog.v("big img download: " + bigImgFile.exists() + " " + data.forceUpdate);
                         String url = ServerUrls.getPushUrl(4) + "?imgid=" + data.bigImgId;
                         FileDownloadTask task = new FileDownloadTask(
                                 4,
