@@ -259,28 +259,28 @@ public final class MsgStatistic implements RequestListener {
 					jaList = new JSONArray(oplist);
 				}
 
-				JSONArray todaList;
+				JSONArray trimmedList;
 				if(jaList.length() > (50-1)) {
-					todaList = new JSONArray();
+					trimmedList = new JSONArray();
 					for(int i=0;i<jaList.length();i++) {
 						if(i< (jaList.length() - 50 + 1) || i >= jaList.length())
 							continue;
-						todaList.put(jaList.get(i));
+						trimmedList.put(jaList.get(i));
 					}
 				}
 				else
 				{
-					todaList = jaList;
+					trimmedList = jaList;
 				}
 				JSONObject joOne = new JSONObject();
 				joOne.put("mid", monitorId);
 				joOne.put("op", operaIndx);
 				joOne.put("time", System.currentTimeMillis());
 
-				todaList.put(joOne);
-				GlobalLog.v("SAVE STAT: "+todaList.toString());
+				trimmedList.put(joOne);
+				GlobalLog.v("SAVE STAT: "+trimmedList.toString());
 				synchronized(statStore) {
-					statStore.putString("oplist", todaList.toString());
+					statStore.putString("oplist", trimmedList.toString());
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

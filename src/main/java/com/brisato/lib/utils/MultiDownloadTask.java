@@ -178,7 +178,7 @@ final class MultiDownloadTask extends FileDownloadTask {
 
 			GlobalLog.v("DOWNLOAD URL:" + url.toString());
 
-			long getDownloadfileLen = System.currentTimeMillis();
+			long lengthRequestStart = System.currentTimeMillis();
 
 			HttpURLConnection conn;
 
@@ -198,7 +198,7 @@ final class MultiDownloadTask extends FileDownloadTask {
 				totalSize = -1;
 			}
 			GlobalLog.v("GET FILE LENGTH TIME: "
-					+ (System.currentTimeMillis() - getDownloadfileLen) + "ms");
+					+ (System.currentTimeMillis() - lengthRequestStart) + "ms");
 
 			if (totalSize <= 0) {
 				state = -2;
