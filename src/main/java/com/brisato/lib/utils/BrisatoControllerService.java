@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -23,7 +24,7 @@ import android.widget.Toast;
 
 import com.brisato.lib.DeviceEntry;
 import com.brisato.lib.SystemUtil;
-import com.brisato.lib.controller.AdListener2;
+import com.brisato.lib.controller.SchedulerAdListener;
 import com.brisato.lib.controller.ControllerUtil;
 import com.brisato.lib.controller.GlobalLog;
 import com.brisato.lib.controller.StringRes;
@@ -36,12 +37,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BrisatoControllerService extends CmdService implements AdListener2, ControllerKeymapManager.LoadCallback, PushListener, StatListener, DownloadListener2, KeymapListener {
+public class BrisatoControllerService extends CmdService implements SchedulerAdListener, ControllerKeymapManager.LoadCallback, PushListener, StatListener, DownloadProgressListener, RequestListener {
 
     private Handler mHandler;
 
-    ControllerKeymapManager connectionManager;
-    KeymapDownloader downloadManager;
+    ControllerKeymapManager keymapManager;
+    RequestScheduler downloadManager;
 
     private ServerUrls urlBuilder;
 
@@ -127,9 +128,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                             bundleList.add(data.getBundle());
                         }
                     }
-                    Bundle[] result = (Bundle[]) bundleList.toArray(new Bundle[bundleList.size()]);
-
-                    return result;
+                    return bundleList.toArray(new Bundle[bundleList.size()]);
                 }
                 return null;
             }
@@ -156,9 +155,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                             bundleList.add(data.getBundle());
                         }
                     }
-                    Bundle[] result = (Bundle[]) bundleList.toArray(new Bundle[bundleList.size()]);
-
-                     return result;
+                    return bundleList.toArray(new Bundle[bundleList.size()]);
                 }
                 return null;
             }
@@ -191,17 +188,15 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     PushData data = service.pkgUnitManager.findLatestPush(pkg);
 
                     if (data != null && service.pkgUnitManager.checkPush(data, pkg) > 0) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
 
                 return null;
             } else if(type == 1) {
-                KeymapResponse task = service.downloadManager.getTask("update");
+                RequestTask task = service.downloadManager.getTask("update");
                 if (task instanceof MultiDownloadTask) {
-                    MultiDownloadTask task2 = (MultiDownloadTask) task;
-                    return task2.getBundle();
+                    return ((MultiDownloadTask) task).getBundle();
                 }
             } else if(type == 6) {
 
@@ -209,17 +204,15 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
                     int id = param.getInt("id");
 
-                    String s = param.getString("pkg");
                     PushData data;
-                    if(s != null) {
-                        data = service.pkgUnitManager.getPushData(id, s);
+                    if(pkg != null) {
+                        data = service.pkgUnitManager.getPushData(id, pkg);
                     } else {
                         data = service.pkgUnitManager.findPushById(id);
                     }
 
                     if (data != null) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
 
@@ -229,11 +222,10 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     return null;
                 }
                 int id = param.getInt("id");
-                String s = param.getString("pkg");
-                PushData data = service.pkgUnitManager.getPushData(id, s);
+                PushData data = service.pkgUnitManager.getPushData(id, pkg);
 
                 if (service.pkgUnitManager != null && data != null) {
-                    res = service.pkgUnitManager.addPush(data, s);
+                    res = service.pkgUnitManager.addPush(data, pkg);
                 }
 
                 Bundle bundle = new Bundle();
@@ -245,11 +237,10 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                     return null;
                 }
                 int id = param.getInt("id");
-                String s = param.getString("pkg");
-                PushData data = service.pkgUnitManager.getPushData(id, s);
+                PushData data = service.pkgUnitManager.getPushData(id, pkg);
 
                 if (service.pkgUnitManager != null && data != null) {
-                    res = service.pkgUnitManager.checkPush(data, s);
+                    res = service.pkgUnitManager.checkPush(data, pkg);
                 }
 
                 Bundle bundle = new Bundle();
@@ -261,8 +252,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                 if (service.pkgUnitManager != null) {
                     PushData data = service.pkgUnitManager.getDefaultPush();
                     if (data != null) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
 
@@ -277,9 +267,9 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                 }
                 return bundle;
             } else if(type == 19) {
-                if (service.connectionManager != null) {
+                if (service.keymapManager != null) {
                     String name = param.getString("deviceName");
-                    DeviceEntry info = service.connectionManager.findDeviceByName(name);
+                    DeviceEntry info = service.keymapManager.findDeviceByName(name);
                     if (info != null) {
                         return info.getSendBundle();
                     }
@@ -296,10 +286,8 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
                 if (service.pkgUnitManager != null) {
                     PushData data = service.pkgUnitManager.findLatestPush(null);
-                    String pkg = null;
-                    if (data != null && service.pkgUnitManager.checkPush(data, pkg) > 0) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                    if (data != null && service.pkgUnitManager.checkPush(data, null) > 0) {
+                        return data.getBundle();
                     }
                 }
                 return null;
@@ -308,16 +296,14 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                 if (service.pkgUnitManager != null) {
                     PushData data = service.pkgUnitManager.findPushById(param);
                     if (data != null) {
-                        Bundle bundle = data.getBundle();
-                        return bundle;
+                        return data.getBundle();
                     }
                 }
                 return null;
             } else if(type == 1) {
-                KeymapResponse task = service.downloadManager.getTask("update");
+                RequestTask task = service.downloadManager.getTask("update");
                 if (task instanceof MultiDownloadTask) {
-                    MultiDownloadTask task2 = (MultiDownloadTask) task;
-                    return task2.getBundle();
+                    return ((MultiDownloadTask) task).getBundle();
                 }
             }
 
@@ -326,15 +312,15 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
     }
 
-    private Intent parseLaunchIntent(String s) {
-        if (s.startsWith("brisato=")) {
-            int n = s.indexOf("\r");
+    private Intent parseLaunchIntent(String uri) {
+        if (uri.startsWith("brisato=")) {
+            int n = uri.indexOf("\r");
             if (n > 0) {
-                s = s.substring(0, n);
+                uri = uri.substring(0, n);
             }
-            s = s.replace("\r", "");
-            s = s.replace("\n", "");
-            String[] pairs = s.split("#");
+            uri = uri.replace("\r", "");
+            uri = uri.replace("\n", "");
+            String[] pairs = uri.split("#");
             int op = -1;
             long gameId = -1;
             long customId = -1;
@@ -370,7 +356,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
             intent.putExtra("op", op);
             intent.putExtra("gameId", gameId);
             intent.putExtra("customId", customId);
-            if(SystemUtil.getSdkVersion() >= 11) {
+            if(SystemUtil.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -452,8 +438,8 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
     }
 
     @Override
-    public final void onDownloadResult(int event, int code, DownloadTask2 task) {
-        if ((event == 3 || event == 2) && task.tag != null) {
+    public final void onDownloadResult(int type, int state, FileDownloadTask task) {
+        if ((type == 3 || type == 2) && task.tag != null) {
             if (!(task.tag instanceof PushData)) {
                 return;
             }
@@ -468,7 +454,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
             }
 
             // check whether the update is downloading.
-            if (event == 3) {
+            if (type == 3) {
                 boolean stop = false;
 
                 UpdateManager updater = this.updateManager;
@@ -503,17 +489,17 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                 }
             }
 
-            if (code == 103) {
+            if (state == 103) {
                 if (task.tag != null) {
-                    GlobalLog.v("DOWNLOAD FILE SUCCESS: " + task + "\n" + (PushData)task.tag);
+                    GlobalLog.v("DOWNLOAD FILE SUCCESS: " + task + "\n" + task.tag);
                     dispatchPushType((PushData)task.tag, task.getExtra("belongpkg"));
 
                     if(statManager != null) {
                         statManager.recordOperation(((PushData) task.tag).id, 7);
                     }
                 }
-            } else if (code == -3) {
-                GlobalLog.e("DOWNLOAD FILE NO PASS VERIFY: " + task + "\n" +(PushData)task.tag);
+            } else if (state == -3) {
+                GlobalLog.e("DOWNLOAD FILE NO PASS VERIFY: " + task + "\n" +task.tag);
 
                 if (task.tag != null) {
                     PushData old = pkgUnitManager.findPushById(((PushData)task.tag).id);
@@ -536,7 +522,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
     }
 
     @Override
-    public final void onStatResponse(int action, String reqId, int resultCode, KeymapResponse response) {
+    public final void onRequestResult(int action, String reqId, int resultCode, RequestTask response) {
         if (response == null) {
             return;
         }
@@ -785,9 +771,9 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                 }
 
                 String apkdir = unit.apkDir;
-                File file1 = new File(apkdir);
-                if(!file1.exists()) {
-                    boolean dirCreated = file1.mkdirs();
+                File apkFolder = new File(apkdir);
+                if(!apkFolder.exists()) {
+                    boolean dirCreated = apkFolder.mkdirs();
                     if (!dirCreated) {
                         Log.e(TAG, "CANNOT CRAEATE FOLDER: " + unit.apkDir);
                         break;
@@ -811,11 +797,11 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
                 // Download small image if not exists.
                 if (data.imgId > 0) {
-                    File file1 = new File(unit.imgDir + data.imgId + ".png");
-                    if (!file1.exists() || data.forceUpdate) {
-                        GlobalLog.v("img download: " + file1.exists() + " " + data.forceUpdate);
+                    File imgFile = new File(unit.imgDir + data.imgId + ".png");
+                    if (!imgFile.exists() || data.forceUpdate) {
+                        GlobalLog.v("img download: " + imgFile.exists() + " " + data.forceUpdate);
                         String url = ServerUrls.getPushUrl(2) + "?imgid=" + data.imgId;
-                        DownloadTask2 task = new DownloadTask2(
+                        FileDownloadTask task = new FileDownloadTask(
                                 2,
                                 url,
                                 unit.imgDir,
@@ -824,17 +810,17 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         task.tag = data;
                         task.token = data.getImgToken(false);
                         task.putExtra("belongpkg", pkg);
-                        ((TaskScheduler) downloadManager).addTask(task, false);
+                        downloadManager.addTask(task, false);
                     }
                 }
 
                 // Download big image if not exists.
                 if (data.bigImgId > 0) {
-                    File file1 = new File(unit.bigImgDir + data.bigImgId + ".png");
-                    if (!file1.exists() || data.forceUpdate) {
-                        GlobalLog.v("big img download: " + file1.exists() + " " + data.forceUpdate);
+                    File bigImgFile = new File(unit.bigImgDir + data.bigImgId + ".png");
+                    if (!bigImgFile.exists() || data.forceUpdate) {
+                        GlobalLog.v("big img download: " + bigImgFile.exists() + " " + data.forceUpdate);
                         String url = ServerUrls.getPushUrl(4) + "?imgid=" + data.bigImgId;
-                        DownloadTask2 task = new DownloadTask2(
+                        FileDownloadTask task = new FileDownloadTask(
                                 4,
                                 url,
                                 unit.bigImgDir,
@@ -843,12 +829,12 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         task.tag = data;
                         task.token = data.getImgToken(true);
                         task.putExtra("belongpkg", pkg);
-                        ((TaskScheduler) downloadManager).addTask(task, false);
+                        downloadManager.addTask(task, false);
                     }
                 }
 
                 // Download apk if not exists.
-                if ((data.type == 3 || data.type == 6 || data.type == 5 || data.type == 4) && KeymapDownloader.isDownloadAllowed(this)) {
+                if ((data.type == 3 || data.type == 6 || data.type == 5 || data.type == 4) && RequestScheduler.isDownloadAllowed(this)) {
 
                     if (data.type == 5 || data.type == 4) {
                         if (pkgUnitManager != null && pkgUnitManager.checkPush(data, pkg) < 0) {
@@ -878,8 +864,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                             task.token = data.getApkToken();
                             task.putExtra("belongpkg", pkg);
 
-                            TaskScheduler taskScheduler = (TaskScheduler)downloadManager;
-                            taskScheduler.startDownload(task);
+                            downloadManager.startDownload(task);
 
                         }
                     }
@@ -968,7 +953,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
             return false;
         }
 
-        if (SystemUtil.getSdkVersion() < 11) {
+        if (SystemUtil.getSdkVersion() < Build.VERSION_CODES.HONEYCOMB) {
             return false;
         }
 
@@ -1093,7 +1078,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
             notificationManager.cancel((int)(1024L + data.id));
 
-            if(SystemUtil.getSdkVersion() < 16) {
+            if(SystemUtil.getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN) {
                 notificationManager.notify((int)(1024L + data.id), builder.getNotification());
             } else {
                 notificationManager.notify((int)(1024L + data.id), builder.build());
@@ -1264,8 +1249,8 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         pkgUnitManager.addPkgUnit(pkg, gid);
                         scheduleCheck(pkg);
                     }
-                    if (connectionManager != null) {
-                        connectionManager.loadKeymap(false);
+                    if (keymapManager != null) {
+                        keymapManager.loadKeymap(false);
                     }
                 }
                 break;
@@ -1464,11 +1449,11 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
         appConfig.attach(this);
         retryTasks = new ArrayList<Runnable>();
         urlBuilder = new ServerUrls();
-        downloadManager = KeymapDownloader.create(mHandler, this);
+        downloadManager = RequestScheduler.create(mHandler, this);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        ((TaskScheduler)downloadManager).addCallback((KeymapListener)this);
-        ((TaskScheduler)downloadManager).addProgressListener((DownloadListener2)this);
-        ((TaskScheduler)downloadManager).addAdListener((AdListener2) this);
+        downloadManager.addCallback(this);
+        downloadManager.addProgressListener(this);
+        downloadManager.addAdListener(this);
         pkgUnitManager= new PkgUnitProvider(this);
         pkgUnitManager.init();
 
@@ -1487,10 +1472,10 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
             mHandler.sendEmptyMessage(1024);
         }
 
-        connectionManager = ControllerKeymapManager.getInstance(this, mHandler);
-        connectionManager.loadCallback = this;
+        keymapManager = ControllerKeymapManager.getInstance(this, mHandler);
+        keymapManager.loadCallback = this;
 
-        connectionManager.loadKeymap(false);
+        keymapManager.loadKeymap(false);
 
         GlobalLog.v("BRISATO SDK SERVICE IS STARTED");
 
@@ -1515,15 +1500,15 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
         if (pkgUnitManager != null) {
             pkgUnitManager.release();
         }
-        if(this.connectionManager != null) {
-            ControllerKeymapManager manager = this.connectionManager;
+        if(this.keymapManager != null) {
+            ControllerKeymapManager manager = this.keymapManager;
             manager.mContext = null;
-            manager.keymapSource.removeProgressListener((DownloadListener2) manager);
-            manager.keymapSource.removeCallback((KeymapListener) manager);
+            manager.keymapSource.removeProgressListener(manager);
+            manager.keymapSource.removeCallback(manager);
             manager.keymapSource = null;
             manager.deviceList.clear();
             ControllerKeymapManager.instance = null;
-            this.connectionManager = null;
+            this.keymapManager = null;
         }
         if(statManager != null) {
             statManager.exit();
@@ -1589,8 +1574,7 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
                         task.token = startData.getApkToken();
                         task.putExtra("belongpkg", getPackageName());
 
-                        TaskScheduler taskScheduler = (TaskScheduler)downloadManager;
-                        taskScheduler.startDownload(task);
+                        downloadManager.startDownload(task);
 
                     } else {
                         updateManager.showUpdate(startData);
@@ -1664,12 +1648,12 @@ public class BrisatoControllerService extends CmdService implements AdListener2,
 
     final class VerifyRetry implements Runnable {
 
-        private DownloadTask2 task;
+        private FileDownloadTask task;
 
-        public VerifyRetry(DownloadTask2 task, PushData data) {
+        public VerifyRetry(FileDownloadTask task, PushData data) {
 
-            if(task instanceof DownloadTask2) {
-                this.task = new DownloadTask2((DownloadTask2) task);
+            if(task instanceof FileDownloadTask) {
+                this.task = new FileDownloadTask(task);
             } else if(task instanceof MultiDownloadTask){
                 this.task = new MultiDownloadTask((MultiDownloadTask) task);
             }

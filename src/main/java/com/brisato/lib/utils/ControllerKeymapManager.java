@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ControllerKeymapManager implements DownloadListener2, KeymapListener {
+public final class ControllerKeymapManager implements DownloadProgressListener, RequestListener {
 
 	public interface LoadCallback {
 		void onLoaded();
@@ -34,7 +34,7 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 
 	long lastCheckTime = 0;
 
-	KeymapDownloader keymapSource;
+	RequestScheduler keymapSource;
 
 	Context mContext;
 
@@ -62,9 +62,9 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 		if (c != null) {
 			mContext = c;
 			mHandler = handler;
-			keymapSource = KeymapDownloader.getInstance(mHandler, mContext);
-			((KeymapDownloaderImpl) keymapSource).addProgressListener(this);
-			((KeymapDownloaderImpl) keymapSource).addCallback(this);
+			keymapSource = RequestScheduler.getInstance(mHandler, mContext);
+			keymapSource.addProgressListener(this);
+			keymapSource.addCallback(this);
 			prefs = new PrefStore(mContext, "brisato_sdk");
 		}
 	}
@@ -74,11 +74,11 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 	}
 
 	@Override
-	public void onDownloadResult(int action, int errorCode, DownloadTask2 task) {
+	public void onDownloadResult(int type, int state, FileDownloadTask task) {
 		if (task != null) {
 			if (mContext != null) {
-				if (action == 10) {
-					if (errorCode == 103) {
+				if (type == 10) {
+					if (state == 103) {
 						updating = false;
 						File fsrc = new File(task.savePath);
 						if (fsrc.exists()) {
@@ -86,15 +86,14 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 							File fdst = new File(fileDir + StorageHelper.keymapFileName);
 							StorageHelper.makeAccessible(fdst.getParentFile());
 							StorageHelper.makeAccessible(fdst);
-							boolean b = fsrc.renameTo(fdst);
-							if (b) {
+							if (fsrc.renameTo(fdst)) {
 								loadKeymap(true);
 							}
 						}
-					} else if (errorCode == -2 || errorCode == -3) {
+					} else if (state == -2 || state == -3) {
 						updating = false;
 						GlobalLog.e("DOWNLOAD CONTROLLER KEYMAP FILE FAILED");
-					} else if (errorCode == 101) {
+					} else if (state == 101) {
 						updating = true;
 					}
 				}
@@ -103,8 +102,8 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 	}
 
 	@Override
-	public void onStatResponse(int requestCode, String url, int resultCode,
-			KeymapResponse response) {
+	public void onRequestResult(int requestCode, String token, int resultCode,
+			RequestTask response) {
 		if (requestCode == 11) {
 			if (resultCode == 0) {
 				if (response != null && response.getContent() != null && mContext != null) {
@@ -205,8 +204,8 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 					|| (prefs != null && System.currentTimeMillis() - lastCheckTime > 1800000)) {
 				shouldCheck = true;
 			}
-			if (shouldCheck && mContext != null && KeymapDownloader.isNetworkConnected(mContext)) {
-				keymapSource = KeymapDownloader.getInstance(mHandler, mContext);
+			if (shouldCheck && mContext != null && RequestScheduler.isNetworkConnected(mContext)) {
+				keymapSource = RequestScheduler.getInstance(mHandler, mContext);
 				GlobalLog.d("check key map from net");
 				boolean checkInteval = true;
 				if (prefs != null) {
@@ -217,8 +216,8 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 				}
 				if (checkInteval) {
 					if (keymapSource != null) {
-						((KeymapDownloaderImpl) keymapSource).addProgressListener(this);
-						((KeymapDownloaderImpl) keymapSource).addCallback(this);
+						keymapSource.addProgressListener(this);
+						keymapSource.addCallback(this);
 						keymapSource.checkKeymapUpdate();
 					}
 				}
@@ -265,8 +264,8 @@ public final class ControllerKeymapManager implements DownloadListener2, KeymapL
 					if (f == null) {// no local config file, download it from
 									// server
 						if (keymapSource != null) {
-							((KeymapDownloaderImpl) keymapSource).addProgressListener(ControllerKeymapManager.this);
-							((KeymapDownloaderImpl) keymapSource).addCallback(ControllerKeymapManager.this);
+							keymapSource.addProgressListener(ControllerKeymapManager.this);
+							keymapSource.addCallback(ControllerKeymapManager.this);
 							// 控制器更新时间间隔10分钟
 							if (System.currentTimeMillis() - lastCheckTime > 600000) {
 								updating = false;

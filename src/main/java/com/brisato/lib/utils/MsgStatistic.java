@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * 统计管理类，用于管理用户的GID，和操作记录
  */
-public final class MsgStatistic implements KeymapListener {
+public final class MsgStatistic implements RequestListener {
 
-	private KeymapDownloader sender;
+	private RequestScheduler sender;
 	private PrefStore statStore;
 	private PrefStore deviceStore;
 	private Context mContext;
@@ -30,8 +30,8 @@ public final class MsgStatistic implements KeymapListener {
 		this.statStore = new PrefStore(context, "msg_statistic");
 		this.deviceStore = new PrefStore(context, "device_id");
 		this.pkgProvider = p;
-		sender = KeymapDownloader.getInstance(handler, context);
-		((TaskScheduler) sender).addCallback(this);
+		sender = RequestScheduler.getInstance(handler, context);
+		sender.addCallback(this);
 
 		String deviceId = deviceStore.getString("device_id", null);
 		if(isValidGid(deviceId)) {
@@ -50,9 +50,9 @@ public final class MsgStatistic implements KeymapListener {
 			// 如果没有缓存的gid或者device_id，就使用一个缓存的unit里的gid
 			PkgUnit unit = pkgProvider.getPkgUnit(null);
 			if(unit != null) {
-				String g = unit.getGid();
-				if(isValidGid(g)) {
-					deviceStore.putString("device_id", g);
+				String unitGid = unit.getGid();
+				if(isValidGid(unitGid)) {
+					deviceStore.putString("device_id", unitGid);
 					return;
 				}
 			}
@@ -97,8 +97,8 @@ public final class MsgStatistic implements KeymapListener {
 	 * 处理请求结果
 	 */
 	@Override
-	public void onStatResponse(int type, String token, int state,
-							   KeymapResponse data) {
+	public void onRequestResult(int type, String token, int state,
+							   RequestTask data) {
 		if(type == 5){
 			if(state == 11) {
 				gidPending = true;
@@ -108,13 +108,13 @@ public final class MsgStatistic implements KeymapListener {
 				JSONObject result;
 				try {
 					result = new JSONObject(data.getResult());
-					PkgUnit mp = (PkgUnit) data.extra;
+					PkgUnit unit = (PkgUnit) data.extra;
 					
 					String gid = result.optString("id");
 					if(gid!=null&&statStore!=null){
-						if(mp!=null){
-							mp.setGid(gid+"");
-							String pkg = mp.packageName;
+						if(unit!=null){
+							unit.setGid(gid+"");
+							String pkg = unit.packageName;
 							if(TextUtils.equals(mContext.getPackageName(), pkg)){
 								Log.v(TAG, "GET GID0: "+gid);
 								deviceStore.putString("device_id", gid+"");
@@ -190,13 +190,13 @@ public final class MsgStatistic implements KeymapListener {
 		{
 			return;
 		}
-		PkgUnit carrier = pkgProvider.getPkgUnit(null);
+		PkgUnit selfUnit = pkgProvider.getPkgUnit(null);
 
 		String deviceId = loadUuid();
 		// 防止重复请求网络。调用间隔最少3分钟
 		if(!gidPending && (System.currentTimeMillis() - lastRequestTime) > 3*60*1000) {
 			lastRequestTime = System.currentTimeMillis();
-			sender.requestGid(deviceId,carrier);
+			sender.requestGid(deviceId,selfUnit);
 		}
 	}
 	
@@ -236,13 +236,13 @@ public final class MsgStatistic implements KeymapListener {
 			return;
 		}
 
-		PkgUnit carrier = pkgProvider.getPkgUnit(null);
-		if(carrier == null) {
+		PkgUnit selfUnit = pkgProvider.getPkgUnit(null);
+		if(selfUnit == null) {
 			GlobalLog.e("SELF UNIT IS NULL");
 			return;
 		}
 		GlobalLog.d("SEND STAT MSG: "+gid);
-		sender.sendStatistic(gid,list,carrier,uuid);
+		sender.sendStatistic(gid,list,selfUnit,uuid);
 	}
 	
 	public void recordOperation(long monitorId, int operaIndx) {
@@ -259,28 +259,28 @@ public final class MsgStatistic implements KeymapListener {
 					jaList = new JSONArray(oplist);
 				}
 
-				JSONArray todaList;
+				JSONArray trimmedList;
 				if(jaList.length() > (50-1)) {
-					todaList = new JSONArray();
+					trimmedList = new JSONArray();
 					for(int i=0;i<jaList.length();i++) {
 						if(i< (jaList.length() - 50 + 1) || i >= jaList.length())
 							continue;
-						todaList.put(jaList.get(i));
+						trimmedList.put(jaList.get(i));
 					}
 				}
 				else
 				{
-					todaList = jaList;
+					trimmedList = jaList;
 				}
 				JSONObject joOne = new JSONObject();
 				joOne.put("mid", monitorId);
 				joOne.put("op", operaIndx);
 				joOne.put("time", System.currentTimeMillis());
 
-				todaList.put(joOne);
-				GlobalLog.v("SAVE STAT: "+todaList.toString());
+				trimmedList.put(joOne);
+				GlobalLog.v("SAVE STAT: "+trimmedList.toString());
 				synchronized(statStore) {
-					statStore.putString("oplist", todaList.toString());
+					statStore.putString("oplist", trimmedList.toString());
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-final class MultiDownloadTask extends DownloadTask2 {
+final class MultiDownloadTask extends FileDownloadTask {
 
 	private int segmentCount = 10;				// 下载时分片的数量
 	private long blockSize = 2 * 1024 * 1024;	// 每片的大小
@@ -105,14 +105,14 @@ final class MultiDownloadTask extends DownloadTask2 {
 		}
 	}
 
-	private static void deleteTempFiles(File realFie) {
+	private static void deleteTempFiles(File realFile) {
 		// -----delete temp file------
-		File pf = realFie.getParentFile();
+		File pf = realFile.getParentFile();
 		if (pf.isDirectory()) {
 			File[] files = pf.listFiles();
 			if (files != null && files.length != 0) {
 				for (File f : files) {
-					if (f.getName().startsWith(realFie.getName())
+					if (f.getName().startsWith(realFile.getName())
 							&& f.getName().endsWith(".temp")) {
 						GlobalLog.i("DEL FILE: " + f.getName());
 						f.delete();
@@ -178,7 +178,7 @@ final class MultiDownloadTask extends DownloadTask2 {
 
 			GlobalLog.v("DOWNLOAD URL:" + url.toString());
 
-			long getDownloadfileLen = System.currentTimeMillis();
+			long lengthRequestStart = System.currentTimeMillis();
 
 			HttpURLConnection conn;
 
@@ -198,7 +198,7 @@ final class MultiDownloadTask extends DownloadTask2 {
 				totalSize = -1;
 			}
 			GlobalLog.v("GET FILE LENGTH TIME: "
-					+ (System.currentTimeMillis() - getDownloadfileLen) + "ms");
+					+ (System.currentTimeMillis() - lengthRequestStart) + "ms");
 
 			if (totalSize <= 0) {
 				state = -2;
@@ -345,14 +345,14 @@ final class MultiDownloadTask extends DownloadTask2 {
 	/**
 	 * 构造函数.
 	 *
-	 * @param urlstring
+	 * @param url
 	 *            url地址
-	 * @param savepath
+	 * @param dir
 	 *            文件保存路径
 	 */
-	public MultiDownloadTask(String token, String urlstring, String savepath,
+	public MultiDownloadTask(String url, String dir, String fileName,
 							 String md5) {
-		super(3, token, urlstring, savepath, md5);
+		super(3, url, dir, fileName, md5);
 		subTasks = new ArrayList();
 	}
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.telephony.TelephonyManager;
 
-import com.brisato.lib.controller.AdListener2;
+import com.brisato.lib.controller.SchedulerAdListener;
 import com.brisato.lib.controller.GlobalLog;
 
 import java.util.ArrayList;
@@ -59,21 +60,21 @@ public class TaskScheduler {
 				return true;
 			}
 			
-			if(mNetworkInfo.getSubtype() == 13) {
+			if(mNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE) {
 				return true;
 			}
 		}
 		return false;
 	}
 	
-	private synchronized boolean removeTask(KeymapResponse to) {
+	private synchronized boolean removeTask(RequestTask task) {
 		boolean res = false;
 		synchronized (lock) {
 			if(mList!=null){
-				mList.remove(to);
+				mList.remove(task);
 			}
 			if(downloadList!=null){
-				res = downloadList.remove(to);
+				res = downloadList.remove(task);
 			}
 		}
 		return true;
@@ -90,7 +91,7 @@ public class TaskScheduler {
 		return false;
 	} 
 
-	public void onTaskStateChanged(int state, KeymapResponse task) {
+	public void onTaskStateChanged(int state, RequestTask task) {
 		switch (task.state) {
 		case -2:
 		case -3: // 文件校验失败
@@ -107,10 +108,10 @@ public class TaskScheduler {
 			break;
 		}
 		
-		if(task instanceof DownloadTask2) {
-			notifyProgress((DownloadTask2)task);
+		if(task instanceof FileDownloadTask) {
+			notifyProgress((FileDownloadTask)task);
 		} else if(mHandler != null) {
-			final KeymapResponse res = new KeymapResponse(task);
+			final RequestTask res = new RequestTask(task);
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -118,9 +119,9 @@ public class TaskScheduler {
 						// A copy, as a callback may remove itself while it is called.
 						Iterator it = new ArrayList(callbacks).iterator();
 						while(it.hasNext()) {
-							KeymapListener callback = (KeymapListener)it.next();
+							RequestListener callback = (RequestListener)it.next();
 							if(callback != null) {
-								callback.onStatResponse(res.type,res.token, res.state, res);
+								callback.onRequestResult(res.type,res.token, res.state, res);
 							}
 						}
 					} // 同步结束		
@@ -129,11 +130,11 @@ public class TaskScheduler {
 		}
 	}
 
-	public void addAdListener(AdListener2 listener) {
+	public void addAdListener(SchedulerAdListener listener) {
 		adListeners.add(listener);
 	}
 
-	public synchronized void addTask(KeymapResponse task, boolean first) {
+	public synchronized void addTask(RequestTask task, boolean first) {
 		if (null == task || mList == null || executor == null) {
 			return;
 		}
@@ -159,17 +160,17 @@ public class TaskScheduler {
 		}
 	}
 
-	public void addProgressListener(DownloadListener2 listener) {
+	public void addProgressListener(DownloadProgressListener listener) {
 		mProgressListener.add(listener);
 	}
 
-	public void addCallback(KeymapListener callback) {
+	public void addCallback(RequestListener callback) {
 		synchronized (lock) {
 			callbacks.add(callback);
 		}
 	}
 
-	public synchronized boolean startDownload(DownloadTask2 task) {
+	public synchronized boolean startDownload(FileDownloadTask task) {
 		boolean isSucc = false;
 		do {
 			if (null == task || downloadList == null || fixedExecutor == null
@@ -196,19 +197,18 @@ public class TaskScheduler {
 		return isSucc;
 	}
 
-	public void notifyProgress(final DownloadTask2 task) {
+	public void notifyProgress(final FileDownloadTask task) {
 		if(mHandler == null)
 			return;
 		
-		final TaskScheduler scheduler = this;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				List list = new ArrayList();
-				list.addAll(scheduler.mProgressListener);
+				list.addAll(mProgressListener);
 				Iterator it = list.iterator();
 				while(it.hasNext()) {
-					DownloadListener2 callback = (DownloadListener2)it.next();
+					DownloadProgressListener callback = (DownloadProgressListener)it.next();
 					if(callback != null) {
 						callback.onDownloadResult(task.type, task.state,
 								task);
@@ -218,14 +218,14 @@ public class TaskScheduler {
 		});
 	}
 
-	public synchronized void stopTask(KeymapResponse task) {
+	public synchronized void stopTask(RequestTask task) {
 		List list = new ArrayList();
 		list.addAll(mList);
 		list.addAll(downloadList);
 		synchronized (syncLock) {
 			int idx = list.indexOf(task);
 			if (idx >= 0) {
-				KeymapResponse carrier = (KeymapResponse) list.get(idx); // 找到当前任务
+				RequestTask carrier = (RequestTask) list.get(idx); // 找到当前任务
 
 				if (null != carrier) {
 
@@ -246,11 +246,11 @@ public class TaskScheduler {
 		}
 	}
 
-	public void removeProgressListener(DownloadListener2 listener) {
+	public void removeProgressListener(DownloadProgressListener listener) {
 		mProgressListener.remove(listener);
 	}
 
-	public void removeCallback(KeymapListener callback) {
+	public void removeCallback(RequestListener callback) {
 		callbacks.remove(callback);
 	}
 
@@ -258,7 +258,7 @@ public class TaskScheduler {
 		if (mList == null)
 			return;
 		synchronized (mList) {
-			KeymapResponse next = (KeymapResponse) mList.peek();
+			RequestTask next = (RequestTask) mList.peek();
 			if (null != next && executor != null && !executor.isShutdown()
 					&& !executor.isTerminated()) {
 				if(next.url==null&&urlProvider!=null){
@@ -314,7 +314,7 @@ public class TaskScheduler {
 				if (null != list) {
 					Iterator it = list.iterator();
 					while (it.hasNext()) {
-						KeymapResponse carrier = (KeymapResponse) it.next();
+						RequestTask carrier = (RequestTask) it.next();
 						carrier.stop();
 					}
 					if (mList.size() != 0) {
@@ -336,7 +336,7 @@ public class TaskScheduler {
 				if (null != list) {
 					Iterator it = list.iterator();
 					while (it.hasNext()) {
-						DownloadTask2 carrier = (DownloadTask2) it.next();
+						FileDownloadTask carrier = (FileDownloadTask) it.next();
 						carrier.stop();
 					}
 					if (downloadList.size() != 0) {
@@ -347,12 +347,12 @@ public class TaskScheduler {
 		}
 	}
 
-	public boolean removeFromQueue(KeymapResponse task) {
+	public boolean removeFromQueue(RequestTask task) {
 		boolean isHead = false;
 
 		synchronized (lock) {
 			if (mList != null) {
-				if ((KeymapResponse) mList.peek() == task) {
+				if (mList.peek() == task) {
 					GlobalLog.v("remove head");
 					mList.poll();
 					return true;
@@ -379,7 +379,7 @@ public class TaskScheduler {
 		}
 		Iterator it = cache.iterator();
 		while (it.hasNext()) {
-			KeymapResponse p = (KeymapResponse) it.next();
+			RequestTask p = (RequestTask) it.next();
 			if (p.token != null && p.token.equals(token)) {
 				return p.state != -2
 						&& p.state != 103
@@ -390,7 +390,7 @@ public class TaskScheduler {
 		return false;
 	}
 
-	public KeymapResponse findTask(String token) {
+	public RequestTask findTask(String token) {
 		if (token == null)
 			return null;
 
@@ -401,7 +401,7 @@ public class TaskScheduler {
 		}
 		Iterator it = cache.iterator();
 		while (it.hasNext()) {
-			KeymapResponse p = (KeymapResponse) it.next();
+			RequestTask p = (RequestTask) it.next();
 			if (p.token != null && p.token.equals(token)) {
 				return p;
 			}
