@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.brisato.lib.controller.StickSimService;
+import com.brisato.others.ADManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -75,12 +76,12 @@ public class MotoXX extends Cocos2dxActivity {
 	public void pauseAD()
 	{
 		// The ad methods below use mControllerService, which is not declared in this class.
-		mControllerService.showsAd(0);
+		mControllerService.showsAd(ADManager.AD_PAUSE);
 	}
 	//成功通过关卡
 	public void passlevelAD()
 	{
-		mControllerService.showsAd(1);
+		mControllerService.showsAd(ADManager.AD_PASSLEVEL);
 	}
 	//退出游戏
 	public void exitAD()
@@ -90,7 +91,7 @@ public class MotoXX extends Cocos2dxActivity {
 	//BANNER广告
 	public void bannerAD()
 	{
-		mControllerService.showBanner(0);
+		mControllerService.showBanner(ADManager.MIDDLE_BUTTOM);
 	}
 	//取消BANNER广告
 	public void exitbannerAD()
@@ -101,7 +102,7 @@ public class MotoXX extends Cocos2dxActivity {
 	//自定义广告
 	public void customAD()
 	{
-		mControllerService.showsAd(3);
+		mControllerService.showsAd(ADManager.AD_CUSTOM);
 	}
 	
 	//更多游戏
