@@ -151,15 +151,15 @@ public class MotoXX extends Cocos2dxActivity {
     	
     	// Only a Back key press is handled here; every other key event goes on to the superclass,
     	// which hands controller keys to the controller service.
-    	boolean flag=false;
+    	boolean backHandled=false;
     	
     			if ((event.getKeyCode()==KeyEvent.KEYCODE_BACK)&&(event.getAction()==KeyEvent.ACTION_DOWN))    
     			{    				
     				 mControllerService.onQuit();
-    				 flag=true;
+    				 backHandled=true;
     			}    			
     			
-    	if (flag)
+    	if (backHandled)
     	{
     		return true;
     	}

@@ -53,8 +53,8 @@ public class displayActivity extends SimpleControllerActivity implements
 		// finishing.
 		if (isFinishing()) return;
 		finish();
-		Intent intent0=new Intent(displayActivity.this,MotoXX.class);
-		startActivity(intent0);
+		Intent gameIntent=new Intent(displayActivity.this,MotoXX.class);
+		startActivity(gameIntent);
 		
 	}	
 
