@@ -27,7 +27,7 @@ public class displayActivity extends SimpleControllerActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.display_layout);
 		
-		 ImageView image=(ImageView)findViewById(R.id.imageview);
+		 ImageView image=findViewById(R.id.imageview);
 		 
 		 image.setOnClickListener(this);
 	}
