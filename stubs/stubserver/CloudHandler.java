@@ -88,8 +88,8 @@ public final class CloudHandler implements HttpHandler {
 		String type = "text/plain; charset=utf-8";
 		int status = 200;
 		if (path.equals("/cloud/api")) {
-			Map<String, String> p = PushHandler.params(exchange);
-			String text = answer(p, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+			Map<String, String> params = PushHandler.params(exchange);
+			String text = answer(params, "http://" + exchange.getRequestHeaders().getFirst("Host"));
 			if (text == null) {
 				status = 400;
 				text = "unknown action";
@@ -115,15 +115,15 @@ public final class CloudHandler implements HttpHandler {
 		}
 	}
 
-	private static int num(Map<String, String> p, String key) {
+	private static int num(Map<String, String> params, String key) {
 		try {
-			return Integer.parseInt(p.get(key));
+			return Integer.parseInt(params.get(key));
 		} catch (Exception e) {
 			return 0;
 		}
 	}
 
-	private static String q(String s) {
+	private static String quote(String s) {
 		return "\"" + (s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"")) + "\"";
 	}
 
@@ -134,9 +134,9 @@ public final class CloudHandler implements HttpHandler {
 		StringBuilder json = new StringBuilder("[");
 		for (int r = Math.max(start, 1); r <= rows.size() && (end <= 0 || r <= end); r++) {
 			Map.Entry<String, String[]> row = rows.get(r - 1);
-			json.append(json.length() > 1 ? "," : "").append("{\"rank\":").append(r).append(",\"uid\":").append(q(row.getKey()))
-					.append(",\"name\":").append(q(names.get(row.getKey()))).append(",\"score\":").append(row.getValue()[0])
-					.append(",\"info\":").append(q(row.getValue()[1])).append('}');
+			json.append(json.length() > 1 ? "," : "").append("{\"rank\":").append(r).append(",\"uid\":").append(quote(row.getKey()))
+					.append(",\"name\":").append(quote(names.get(row.getKey()))).append(",\"score\":").append(row.getValue()[0])
+					.append(",\"info\":").append(quote(row.getValue()[1])).append('}');
 		}
 		return json.append(']').toString();
 	}
@@ -145,79 +145,79 @@ public final class CloudHandler implements HttpHandler {
 		return titles.getOrDefault(tag + "/" + lang, "");
 	}
 
-	private static synchronized String answer(Map<String, String> p, String base) {
-		String action = p.getOrDefault("a", "");
-		String uid = p.getOrDefault("uid", "");
-		last.put(action, p);
+	private static synchronized String answer(Map<String, String> params, String base) {
+		String action = params.getOrDefault("a", "");
+		String uid = params.getOrDefault("uid", "");
+		last.put(action, params);
 		StringBuilder json = new StringBuilder("{");
 		switch (action) {
 		case "uid":
-			return uids.computeIfAbsent(p.getOrDefault("unicode", ""), k -> "u" + (uids.size() + 1));
+			return uids.computeIfAbsent(params.getOrDefault("unicode", ""), k -> "u" + (uids.size() + 1));
 		case "name":
-			if (!p.containsKey("name"))
+			if (!params.containsKey("name"))
 				return names.getOrDefault(uid, "");
-			names.put(uid, p.get("name"));
+			names.put(uid, params.get("name"));
 			return "1";
 		case "submit":
-			Map<String, String[]> board = boards.computeIfAbsent(p.get("tag"), k -> new HashMap<>());
-			long score = Long.parseLong(p.get("score"));
+			Map<String, String[]> board = boards.computeIfAbsent(params.get("tag"), k -> new HashMap<>());
+			long score = Long.parseLong(params.get("score"));
 			String[] best = board.get(uid);
 			if (best == null || Long.parseLong(best[0]) < score)
-				board.put(uid, new String[] { String.valueOf(score), p.get("info") });
+				board.put(uid, new String[] { String.valueOf(score), params.get("info") });
 			return "1";
 		case "rank":
-			if (p.containsKey("tag"))
-				return rank(p.get("tag"), num(p, "start"), num(p, "end"));
+			if (params.containsKey("tag"))
+				return rank(params.get("tag"), num(params, "start"), num(params, "end"));
 			for (String tag : boards.keySet())
-				json.append(json.length() > 1 ? "," : "").append(q(tag)).append(':').append(rank(tag, num(p, "start"), num(p, "end")));
+				json.append(json.length() > 1 ? "," : "").append(quote(tag)).append(':').append(rank(tag, num(params, "start"), num(params, "end")));
 			return json.append('}').toString();
 		case "count":
 			for (Map.Entry<String, Map<String, String[]>> b : boards.entrySet())
-				if (!p.containsKey("tag") || p.get("tag").equals(b.getKey()))
-					json.append(json.length() > 1 ? "," : "").append(q(b.getKey())).append(':').append(b.getValue().size());
+				if (!params.containsKey("tag") || params.get("tag").equals(b.getKey()))
+					json.append(json.length() > 1 ? "," : "").append(quote(b.getKey())).append(':').append(b.getValue().size());
 			return json.append('}').toString();
 		case "title":
-			if (p.containsKey("tag"))
-				return title(p.get("tag"), p.get("lang"));
+			if (params.containsKey("tag"))
+				return title(params.get("tag"), params.get("lang"));
 			for (String tag : boards.keySet())
-				json.append(json.length() > 1 ? "," : "").append(q(tag)).append(':').append(q(title(tag, p.get("lang"))));
+				json.append(json.length() > 1 ? "," : "").append(quote(tag)).append(':').append(quote(title(tag, params.get("lang"))));
 			return json.append('}').toString();
 		case "notice":
 			return notice;
 		case "msectime":
 			return String.valueOf(System.currentTimeMillis());
 		case "mail_list":
-			int from = Math.min(num(p, "start"), mails.size()), to = num(p, "end") <= 0 ? mails.size() : Math.min(num(p, "end"), mails.size());
+			int from = Math.min(num(params, "start"), mails.size()), to = num(params, "end") <= 0 ? mails.size() : Math.min(num(params, "end"), mails.size());
 			json.append("\"v\":").append(mails.size()).append(",\"mails\":[");
 			for (int i = from; i < to; i++)
-				json.append(i > from ? "," : "").append("{\"id\":").append(i + 1).append(",\"title\":").append(q(mails.get(i)[0]))
-						.append(",\"content\":").append(q(mails.get(i)[1])).append('}');
+				json.append(i > from ? "," : "").append("{\"id\":").append(i + 1).append(",\"title\":").append(quote(mails.get(i)[0]))
+						.append(",\"content\":").append(quote(mails.get(i)[1])).append('}');
 			return json.append("]}").toString();
 		case "mail_check_sync":
-			return mails.size() > num(p, "version") ? "1" : "0";
+			return mails.size() > num(params, "version") ? "1" : "0";
 		case "mail_get":
-			int mid = num(p, "mid");
+			int mid = num(params, "mid");
 			return mid >= 1 && mid <= mails.size() && taken.add(uid + "/" + mid) ? "1" : "0";
 		case "verify":
-			return codes.contains(p.get("code")) && taken.add(uid + "/code/" + p.get("code")) ? "1" : "0";
+			return codes.contains(params.get("code")) && taken.add(uid + "/code/" + params.get("code")) ? "1" : "0";
 		case "extra":
-			if (p.containsKey("key"))
-				return extras.getOrDefault(p.get("key"), "");
+			if (params.containsKey("key"))
+				return extras.getOrDefault(params.get("key"), "");
 			for (Map.Entry<String, String> e : extras.entrySet())
-				json.append(json.length() > 1 ? "," : "").append(q(e.getKey())).append(':').append(q(e.getValue()));
+				json.append(json.length() > 1 ? "," : "").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
 			return json.append('}').toString();
 		case "sales":
 			if (sale == null)
 				return "";
-			return "{\"url\":" + q(base + "/cloud/sale" + sale[0] + ".png") + ",\"id\":" + sale[0] + ",\"type\":" + sale[1]
-					+ ",\"end\":" + sale[2] + ",\"tip\":" + q((String) sale[3]) + "}";
+			return "{\"url\":" + quote(base + "/cloud/sale" + sale[0] + ".png") + ",\"id\":" + sale[0] + ",\"type\":" + sale[1]
+					+ ",\"end\":" + sale[2] + ",\"tip\":" + quote((String) sale[3]) + "}";
 		case "userdata":
-			if (!p.containsKey("data"))
+			if (!params.containsKey("data"))
 				return userData.getOrDefault(uid, "");
-			userData.put(uid, p.get("data"));
+			userData.put(uid, params.get("data"));
 			return "1";
 		case "feedback":
-			feedback.add(p.get("type") + "|" + p.get("contact") + "|" + p.get("data"));
+			feedback.add(params.get("type") + "|" + params.get("contact") + "|" + params.get("data"));
 			return "1";
 		default:
 			return null;
