@@ -30,27 +30,27 @@ static void text(JNIEnv *env, jobject obj, char *buf, size_t size) {
 
 /* com.cloud.sdk.facade.JNIApi */
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onDataLoadedFailure(JNIEnv *env, jclass c, jint type, jstring errors) {
-    char a[LINE - 64], line[LINE];
-    text(env, errors, a, sizeof a);
-    snprintf(line, sizeof line, "native JNIApi.onDataLoadedFailure(%d, %s)", type, a);
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onDataLoadedFailure(JNIEnv *env, jclass cls, jint type, jstring errors) {
+    char errorsText[LINE - 64], line[LINE];
+    text(env, errors, errorsText, sizeof errorsText);
+    snprintf(line, sizeof line, "native JNIApi.onDataLoadedFailure(%d, %s)", type, errorsText);
     say(env, line);
 }
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onDataLoadedSuccess(JNIEnv *env, jclass c, jint type, jstring json) {
-    char a[LINE - 64], line[LINE];
-    text(env, json, a, sizeof a);
-    snprintf(line, sizeof line, "native JNIApi.onDataLoadedSuccess(%d, %s)", type, a);
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onDataLoadedSuccess(JNIEnv *env, jclass cls, jint type, jstring json) {
+    char jsonText[LINE - 64], line[LINE];
+    text(env, json, jsonText, sizeof jsonText);
+    snprintf(line, sizeof line, "native JNIApi.onDataLoadedSuccess(%d, %s)", type, jsonText);
     say(env, line);
 }
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onFreeCoin(JNIEnv *env, jclass c, jint coin) {
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onFreeCoin(JNIEnv *env, jclass cls, jint coin) {
     char line[LINE];
     snprintf(line, sizeof line, "native JNIApi.onFreeCoin(%d)", coin);
     say(env, line);
 }
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onPaymentResult(JNIEnv *env, jclass c, jint result, jint index) {
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onPaymentResult(JNIEnv *env, jclass cls, jint result, jint index) {
     char line[LINE];
     snprintf(line, sizeof line, "native JNIApi.onPaymentResult(%d, %d)", result, index);
     say(env, line);
@@ -62,24 +62,24 @@ static void flag(JNIEnv *env, const char *name, jboolean value) {
     say(env, line);
 }
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onVerifyCode(JNIEnv *env, jclass c, jboolean succeed) {
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onVerifyCode(JNIEnv *env, jclass cls, jboolean succeed) {
     flag(env, "onVerifyCode", succeed);
 }
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onVerifyMail(JNIEnv *env, jclass c, jboolean succeed) {
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_onVerifyMail(JNIEnv *env, jclass cls, jboolean succeed) {
     flag(env, "onVerifyMail", succeed);
 }
 
-JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_hasNewMail(JNIEnv *env, jclass c, jboolean hasNew) {
+JNIEXPORT void JNICALL Java_com_cloud_sdk_facade_JNIApi_hasNewMail(JNIEnv *env, jclass cls, jboolean hasNew) {
     flag(env, "hasNewMail", hasNew);
 }
 
 /* cn.valritia.brisato.JniBrisatoActivity */
 
 static void key(JNIEnv *env, const char *name, jint playerOrder, jint keyCode, jobject event) {
-    char a[LINE - 128], line[LINE];
-    text(env, event, a, sizeof a);
-    snprintf(line, sizeof line, "native JniBrisatoActivity.%s(%d, %d, %s)", name, playerOrder, keyCode, a);
+    char eventText[LINE - 128], line[LINE];
+    text(env, event, eventText, sizeof eventText);
+    snprintf(line, sizeof line, "native JniBrisatoActivity.%s(%d, %d, %s)", name, playerOrder, keyCode, eventText);
     say(env, line);
 }
 
@@ -106,10 +106,10 @@ JNIEXPORT void JNICALL Java_cn_valritia_brisato_JniBrisatoActivity_onRightStickC
 }
 
 JNIEXPORT void JNICALL Java_cn_valritia_brisato_JniBrisatoActivity_onPaymentStateUpdate(JNIEnv *env, jobject self, jstring token, jint state, jobject order) {
-    char a[LINE / 2 - 64], b[LINE / 2 - 64], line[LINE];
-    text(env, token, a, sizeof a);
-    text(env, order, b, sizeof b);
-    snprintf(line, sizeof line, "native JniBrisatoActivity.onPaymentStateUpdate(%s, %d, %s)", a, state, b);
+    char tokenText[LINE / 2 - 64], orderText[LINE / 2 - 64], line[LINE];
+    text(env, token, tokenText, sizeof tokenText);
+    text(env, order, orderText, sizeof orderText);
+    snprintf(line, sizeof line, "native JniBrisatoActivity.onPaymentStateUpdate(%s, %d, %s)", tokenText, state, orderText);
     say(env, line);
 }
 
