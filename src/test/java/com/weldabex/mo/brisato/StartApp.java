@@ -40,8 +40,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		stubserver.StubServer.start();
-		// The portal's keymap: the controller "Pad X" sends 188 for its A button.
-		PortalHandler.setKeymap(Kit.keymap(1, "Pad X", 188, KeyEvent.KEYCODE_BUTTON_A), 1);
+		// The portal's keymap: the controller "Pad X" sends KEYCODE_BUTTON_1 (188) for its A button.
+		PortalHandler.setKeymap(Kit.keymap(1, "Pad X", KeyEvent.KEYCODE_BUTTON_1, KeyEvent.KEYCODE_BUTTON_A), 1);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getSystemService(InputManager.class)).addInputDevice(InputDeviceBuilder.newBuilder().setId(7)
 				.setName("Pad X").setSources(InputDevice.SOURCE_GAMEPAD).build());
@@ -59,9 +59,9 @@ public class StartApp {
 		Activity game = open(next);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		show(game);
-		System.out.println("\n>>> keymap downloaded " + PortalHandler.downloads + " time(s); \"Pad X\" presses key 188 (A = "
+		System.out.println("\n>>> keymap downloaded " + PortalHandler.downloads + " time(s); \"Pad X\" presses key " + KeyEvent.KEYCODE_BUTTON_1 + " (A = "
 				+ KeyEvent.KEYCODE_BUTTON_A + " in the keymap)");
-		game.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, 188, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+		game.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_1, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
