@@ -27,7 +27,7 @@ public class displayActivity extends SimpleControllerActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.display_layout);
 		
-		 ImageView image=(ImageView)findViewById(R.id.imageview);
+		 ImageView image=findViewById(R.id.imageview);
 		 
 		 image.setOnClickListener(this);
 	}
@@ -53,8 +53,8 @@ public class displayActivity extends SimpleControllerActivity implements
 		// finishing.
 		if (isFinishing()) return;
 		finish();
-		Intent intent0=new Intent(displayActivity.this,MotoXX.class);
-		startActivity(intent0);
+		Intent gameIntent=new Intent(displayActivity.this,MotoXX.class);
+		startActivity(gameIntent);
 		
 	}	
 
