@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.h.ivycloud.ad.IAdListener;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 /**
  * Every ad event reports "mode:position" from the task that showed the ad; the extras passed by
@@ -14,18 +14,18 @@ class AdListenerForwarder implements IAdListener {
     }
     @Override
     public void onAdClick(Object... extras) {
-        UnityMassager.Send("AdOnClick", task.mode + ":" + task.position);
+        UnityMessenger.Send("AdOnClick", task.mode + ":" + task.position);
     }
     @Override
     public void onAdFailed(Object... extras) {
-        UnityMassager.Send("AdOnFailed", task.mode + ":" + task.position);
+        UnityMessenger.Send("AdOnFailed", task.mode + ":" + task.position);
     }
     @Override
     public void onAdHide(Object... extras) {
-        UnityMassager.Send("AdOnHide", task.mode + ":" + task.position);
+        UnityMessenger.Send("AdOnHide", task.mode + ":" + task.position);
     }
     @Override
     public void onAdShow(Object... extras) {
-        UnityMassager.Send("AdOnShow", task.mode + ":" + task.position);
+        UnityMessenger.Send("AdOnShow", task.mode + ":" + task.position);
     }
 }

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 /**
  * Same as the single-board listener but with separate message names, so Unity can tell the two
@@ -9,10 +9,10 @@ import com.h.a.z.u.u.UnityMassager;
 final class AllLeaderBoardsListener implements IMyCloud.OnDataLoadedListener {
     @Override
     public void onFailure(String response) {
-        UnityMassager.Send("OnIvyGetAllLeaderBoardsFailure", response);
+        UnityMessenger.Send("OnIvyGetAllLeaderBoardsFailure", response);
     }
     @Override
     public void onSuccess(String response) {
-        UnityMassager.Send("OnIvyGetAllLeaderBoardsSuccess", response);
+        UnityMessenger.Send("OnIvyGetAllLeaderBoardsSuccess", response);
     }
 }

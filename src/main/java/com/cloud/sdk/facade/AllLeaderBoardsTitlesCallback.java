@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class AllLeaderBoardsTitlesCallback implements IMyCloud.OnDataLoadedListener {
     /**
@@ -8,11 +8,11 @@ class AllLeaderBoardsTitlesCallback implements IMyCloud.OnDataLoadedListener {
      */
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetAllLeaderBoardsTitlesSuccess", data);
+        UnityMessenger.Send("OnHLCGetAllLeaderBoardsTitlesSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetAllLeaderBoardsTitlesFailure", data);
+        UnityMessenger.Send("OnHLCGetAllLeaderBoardsTitlesFailure", data);
     }
 }

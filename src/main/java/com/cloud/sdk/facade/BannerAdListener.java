@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.h.ivycloud.ad.IAdListener;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class BannerAdListener implements IAdListener {
 	
@@ -10,7 +10,7 @@ class BannerAdListener implements IAdListener {
 	 */
 	@Override
 	public void onAdHide(Object... args) {
-		UnityMassager.Send("OnBannerHide", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnBannerHide", Facade4Unity.joinParams(args));
 	}
 	
 	/**
@@ -18,16 +18,16 @@ class BannerAdListener implements IAdListener {
 	 */
 	@Override
 	public void onAdShow(Object... args) {
-		UnityMassager.Send("OnBannerShow", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnBannerShow", Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onAdClick(Object... args) {
-		UnityMassager.Send("OnBannerClick", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnBannerClick", Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onAdFailed(Object... args) {
-		UnityMassager.Send("OnBannerFailed", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnBannerFailed", Facade4Unity.joinParams(args));
 	}
 }

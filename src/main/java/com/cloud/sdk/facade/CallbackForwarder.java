@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 /**
  * Forwards every activity callback result to Unity unchanged under the "ActivityCallback" message;
@@ -13,6 +13,6 @@ class CallbackForwarder implements Facade.ICallbackListener {
     }
     @Override
     public void callback(String result) {
-        UnityMassager.Send("ActivityCallback", result);
+        UnityMessenger.Send("ActivityCallback", result);
     }
 }

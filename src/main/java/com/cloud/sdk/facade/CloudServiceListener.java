@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.h.a.z.u.u.JSONHelper;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 final class CloudServiceListener implements ICloudService.AchievementsCallback {
 	/**
@@ -9,6 +9,6 @@ final class CloudServiceListener implements ICloudService.AchievementsCallback {
 	 */
 	@Override
 	public void onAchievementsLoaded(ICloudService.AchievementItem[] achievements) {
-		UnityMassager.Send("OnLoadAchievementsComplete", JSONHelper.toJSON(achievements));
+		UnityMessenger.Send("OnLoadAchievementsComplete", JSONHelper.toJSON(achievements));
 	}
 }

@@ -1,15 +1,15 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class ExtraCallback implements IMyCloud.OnDataLoadedListener {
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetExtraSuccess", data);
+        UnityMessenger.Send("OnHLCGetExtraSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetExtraFailure", data);
+        UnityMessenger.Send("OnHLCGetExtraFailure", data);
     }
 }

@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.h.ivycloud.ad.IAdListener;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class Facade4Unity$10$1 implements IAdListener {
 	/**
@@ -23,21 +23,21 @@ class Facade4Unity$10$1 implements IAdListener {
 	 */
 	@Override
 	public void onAdHide(Object... args) {
-		UnityMassager.Send("AdOnHide", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMessenger.Send("AdOnHide", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
 	}
 	
 	@Override
 	public void onAdShow(Object... args) {
-		UnityMassager.Send("AdOnShow", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMessenger.Send("AdOnShow", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
 	}
 	
 	@Override
 	public void onAdClick(Object... args) {
-		UnityMassager.Send("AdOnClick", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMessenger.Send("AdOnClick", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
 	}
 	
 	@Override
 	public void onAdFailed(Object... args) {
-		UnityMassager.Send("AdOnFailed", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
+		UnityMessenger.Send("AdOnFailed", new StringBuilder(String.valueOf(this.val$mode)).append(":").append(this.val$pos).toString());
 	}
 }

@@ -2,7 +2,7 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.free.IFreeResultListener;
 import com.h.a.z.u.u.CommonUtil;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class Facade4Unity$14 implements IFreeResultListener {
     Facade4Unity$14() {}
@@ -12,7 +12,7 @@ class Facade4Unity$14 implements IFreeResultListener {
      */
     @Override
     public void onResult(int gold) {
-        UnityMassager.Send("GetFreeGoldSuccess", gold + "");
+        UnityMessenger.Send("GetFreeGoldSuccess", gold + "");
         CommonUtil.Toast("You have got " + gold + " free golds!");
     }
 }

@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.cloud.sdk.facade.payment.IPaymentResult;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class Facade4Unity$3 implements IPaymentResult {
 	
@@ -13,21 +13,21 @@ class Facade4Unity$3 implements IPaymentResult {
 	 */
 	@Override
 	public void onSuccess(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnSuccess", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMessenger.Send("PaymentOnSuccess", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
 	}
 	
 	@Override
 	public void onFailure(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnFailure", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMessenger.Send("PaymentOnFailure", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
 	}
 	
 	@Override
 	public void onCancel(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnCancel", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMessenger.Send("PaymentOnCancel", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
 	}
 	
 	@Override
 	public void onTimesOut(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnTimesOut", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
+		UnityMessenger.Send("PaymentOnTimesOut", new StringBuilder(String.valueOf(payIndex)).append(":").append(Facade4Unity.joinParams(args)).toString());
 	}
 }

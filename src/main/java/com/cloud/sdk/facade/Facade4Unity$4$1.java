@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class Facade4Unity$4$1 implements Facade.ICallbackListener {
 	final BridgeCallbacks this$1;
@@ -14,6 +14,6 @@ class Facade4Unity$4$1 implements Facade.ICallbackListener {
 	 */
 	@Override
 	public void callback(String data) {
-		UnityMassager.Send("ActivityCallback", data);
+		UnityMessenger.Send("ActivityCallback", data);
 	}
 }

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class Facade4Unity$43 implements IMyCloud.OnDataLoadedListener {
     /**
@@ -8,11 +8,11 @@ class Facade4Unity$43 implements IMyCloud.OnDataLoadedListener {
      */
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetLeaderBoardsSuccess", data);
+        UnityMessenger.Send("OnHLCGetLeaderBoardsSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetLeaderBoardsFailure", data);
+        UnityMessenger.Send("OnHLCGetLeaderBoardsFailure", data);
     }
 }

@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.cloud.sdk.facade.payment.IPaymentResult;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class Facade4Unity$55 implements IPaymentResult {
     /**
@@ -10,21 +10,21 @@ class Facade4Unity$55 implements IPaymentResult {
      */
     @Override
     public void onSuccess(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentSuccess", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMessenger.Send("OnHLCSalesPaymentSuccess", new StringBuilder(String.valueOf(payIndex)).toString());
     }
 
     @Override
     public void onFailure(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentFailure", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMessenger.Send("OnHLCSalesPaymentFailure", new StringBuilder(String.valueOf(payIndex)).toString());
     }
 
     @Override
     public void onCancel(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentCancel", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMessenger.Send("OnHLCSalesPaymentCancel", new StringBuilder(String.valueOf(payIndex)).toString());
     }
 
     @Override
     public void onTimesOut(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentTimeout", new StringBuilder(String.valueOf(payIndex)).toString());
+        UnityMessenger.Send("OnHLCSalesPaymentTimeout", new StringBuilder(String.valueOf(payIndex)).toString());
     }
 }

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class FeedbackCallback implements IMyCloud.OnDataLoadedListener {
     /**
@@ -8,11 +8,11 @@ class FeedbackCallback implements IMyCloud.OnDataLoadedListener {
      */
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCFeedbackSuccess", data);
+        UnityMessenger.Send("OnHLCFeedbackSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCFeedbackFailure", data);
+        UnityMessenger.Send("OnHLCFeedbackFailure", data);
     }
 }

@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.h.ivycloud.ad.IAdListener;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class InterstitialAdListener implements IAdListener {
 	
@@ -10,21 +10,21 @@ class InterstitialAdListener implements IAdListener {
 	 */
 	@Override
 	public void onAdHide(Object... args) {
-		UnityMassager.Send("OnInterstitialHide", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnInterstitialHide", Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onAdShow(Object... args) {
-		UnityMassager.Send("OnInterstitialShow", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnInterstitialShow", Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onAdClick(Object... args) {
-		UnityMassager.Send("OnInterstitialClick", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnInterstitialClick", Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onAdFailed(Object... args) {
-		UnityMassager.Send("OnInterstitialFailed", Facade4Unity.joinParams(args));
+		UnityMessenger.Send("OnInterstitialFailed", Facade4Unity.joinParams(args));
 	}
 }

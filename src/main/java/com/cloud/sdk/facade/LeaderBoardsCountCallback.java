@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class LeaderBoardsCountCallback implements IMyCloud.OnDataLoadedListener {
     /**
@@ -8,11 +8,11 @@ class LeaderBoardsCountCallback implements IMyCloud.OnDataLoadedListener {
      */
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetLeaderBoardsCountSuccess", data);
+        UnityMessenger.Send("OnHLCGetLeaderBoardsCountSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetLeaderBoardsCountFailure", data);
+        UnityMessenger.Send("OnHLCGetLeaderBoardsCountFailure", data);
     }
 }

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 /**
  * Passes the server response string through to Unity as is, for both outcomes.
@@ -8,10 +8,10 @@ import com.h.a.z.u.u.UnityMassager;
 final class LeaderBoardsListener implements IMyCloud.OnDataLoadedListener {
     @Override
     public void onFailure(String response) {
-        UnityMassager.Send("OnIvyGetLeaderBoardsFailure", response);
+        UnityMessenger.Send("OnIvyGetLeaderBoardsFailure", response);
     }
     @Override
     public void onSuccess(String response) {
-        UnityMassager.Send("OnIvyGetLeaderBoardsSuccess", response);
+        UnityMessenger.Send("OnIvyGetLeaderBoardsSuccess", response);
     }
 }

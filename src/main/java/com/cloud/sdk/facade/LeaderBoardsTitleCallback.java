@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class LeaderBoardsTitleCallback implements IMyCloud.OnDataLoadedListener {
     /**
@@ -8,11 +8,11 @@ class LeaderBoardsTitleCallback implements IMyCloud.OnDataLoadedListener {
      */
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetLeaderBoardsTitlesSuccess", data);
+        UnityMessenger.Send("OnHLCGetLeaderBoardsTitlesSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetLeaderBoardsTitlesFailure", data);
+        UnityMessenger.Send("OnHLCGetLeaderBoardsTitlesFailure", data);
     }
 }

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class MSecTimeCallback implements IMyCloud.OnDataLoadedListener {
     /**
@@ -8,11 +8,11 @@ class MSecTimeCallback implements IMyCloud.OnDataLoadedListener {
      */
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetMSecTimeSuccess", data);
+        UnityMessenger.Send("OnHLCGetMSecTimeSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetMSecTimeFailure", data);
+        UnityMessenger.Send("OnHLCGetMSecTimeFailure", data);
     }
 }

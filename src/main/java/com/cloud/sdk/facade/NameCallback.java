@@ -1,15 +1,15 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class NameCallback implements IMyCloud.OnDataLoadedListener {
     @Override
     public void onSuccess(String data) {
-        UnityMassager.Send("OnHLCGetNameSuccess", data);
+        UnityMessenger.Send("OnHLCGetNameSuccess", data);
     }
 
     @Override
     public void onFailure(String data) {
-        UnityMassager.Send("OnHLCGetNameFailure", data);
+        UnityMessenger.Send("OnHLCGetNameFailure", data);
     }
 }

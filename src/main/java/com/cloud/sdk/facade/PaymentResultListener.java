@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.cloud.sdk.facade.payment.IPaymentResult;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 /**
  * Each payment outcome goes to Unity as "cbId:joined extras", so Unity can match the result to the
@@ -15,22 +15,22 @@ class PaymentResultListener implements IPaymentResult {
     @Override
     public void onCancel(int cbId, Object... extras) {
         // The id always comes first, before the colon, even when extras is empty.
-        UnityMassager.Send("PaymentOnCancel",
+        UnityMessenger.Send("PaymentOnCancel",
                 cbId + ":" + Facade4Unity.joinParams(extras));
     }
     @Override
     public void onFailure(int cbId, Object... extras) {
-        UnityMassager.Send("PaymentOnFailure",
+        UnityMessenger.Send("PaymentOnFailure",
                 cbId + ":" + Facade4Unity.joinParams(extras));
     }
     @Override
     public void onSuccess(int cbId, Object... extras) {
-        UnityMassager.Send("PaymentOnSuccess",
+        UnityMessenger.Send("PaymentOnSuccess",
                 cbId + ":" + Facade4Unity.joinParams(extras));
     }
     @Override
     public void onTimesOut(int cbId, Object... extras) {
-        UnityMassager.Send("PaymentOnTimesOut",
+        UnityMessenger.Send("PaymentOnTimesOut",
                 cbId + ":" + Facade4Unity.joinParams(extras));
     }
 }

@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class SdkInitListener implements Facade.ICompleteListener {
     final BridgeCallbacks owner;
@@ -11,6 +11,6 @@ class SdkInitListener implements Facade.ICompleteListener {
     public void success() {
         // Unity receives the current GetXData payload at the moment init completes, not a value
         // captured earlier.
-        UnityMassager.Send("SdkInitSuccess", Facade4Unity.GetXData());
+        UnityMessenger.Send("SdkInitSuccess", Facade4Unity.GetXData());
     }
 }

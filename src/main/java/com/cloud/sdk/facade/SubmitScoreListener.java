@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 final class SubmitScoreListener implements IMyCloud.OnSubmitListener {
     @Override
@@ -8,9 +8,9 @@ final class SubmitScoreListener implements IMyCloud.OnSubmitListener {
         // Any result other than SUCCESS, including FAILURE, is reported to Unity as a failure with
         // its type code.
         if (result == IMyCloud.SUBMIT_RESULT.SUCCESS) {
-            UnityMassager.Send("OnIvySubmitScoreSuccess", "" + result.getType());
+            UnityMessenger.Send("OnIvySubmitScoreSuccess", "" + result.getType());
         } else {
-            UnityMassager.Send("OnIvySubmitScoreFailure", "" + result.getType());
+            UnityMessenger.Send("OnIvySubmitScoreFailure", "" + result.getType());
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class VerifyCodeCallback implements IMyCloud.OnVerifiedListener {
     @Override
     public void onVerified(boolean verified) {
-        UnityMassager.Send("OnHLCVerified", verified ? "1" : "0");
+        UnityMessenger.Send("OnHLCVerified", verified ? "1" : "0");
     }
 }

@@ -1,10 +1,10 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class VerifyMailCallback implements IMyCloud.OnVerifiedListener {
     @Override
     public void onVerified(boolean verified) {
-        UnityMassager.Send("OnHLCVerifyMail", verified ? "1" : "0");
+        UnityMessenger.Send("OnHLCVerifyMail", verified ? "1" : "0");
     }
 }

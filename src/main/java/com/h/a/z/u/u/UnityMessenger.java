@@ -5,7 +5,7 @@ import com.unity3d.player.UnityPlayer;
 /**
  * Sends SDK events to the Unity scripts' receiver object.
  */
-public final class UnityMassager {
+public final class UnityMessenger {
 
 	/** Name of the Unity game object that receives the messages. */
 	public static final String RECEIVER = "Facade4Unity";
