@@ -355,7 +355,7 @@ public class Facade {
 	}
 
 	public void showMoreGame() {
-		showMoreGame(PluginConfig.SHOW_MORE_IN_VEBVIEW);
+		showMoreGame(PluginConfig.SHOW_MORE_IN_WEBVIEW);
 	}
 
 	void showMoreGame(boolean useWebView) {

@@ -43,7 +43,7 @@ public final  class PluginConfig
 	public static int LOAD_TIME_OUT = 30 * 1000;
 
 	/** more in webview */
-	public static boolean SHOW_MORE_IN_VEBVIEW = false;
+	public static boolean SHOW_MORE_IN_WEBVIEW = false;
 
 	/** 校验算法 */
 	public static boolean HAS_CHK = true;
@@ -205,7 +205,7 @@ public final  class PluginConfig
 				/////////////// 有更多 /////////////////
 				CONF_MORE_URL = confJson.optString("moreurl", CONF_MORE_URL);
 				
-				SHOW_MORE_IN_VEBVIEW = confJson.optInt("more_in", 0) == 1;
+				SHOW_MORE_IN_WEBVIEW = confJson.optInt("more_in", 0) == 1;
 
 				/////////////// 是否有splash /////////////////
 				HAS_SPLASH = confJson.optInt("splash", 0) == 1;

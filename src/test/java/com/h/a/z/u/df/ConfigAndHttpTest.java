@@ -36,7 +36,7 @@ public class ConfigAndHttpTest {
         assertEquals(cf.getInt("timeout"), PluginConfig.LOAD_TIME_OUT);
         assertEquals(cf.getString("cloud_url").startsWith("http"), PluginConfig.HAS_RANK);
         assertEquals(cf.getInt("payment") != 0, PluginConfig.HAS_PAYMENT);
-        assertEquals(cf.getInt("more_in") == 1, PluginConfig.SHOW_MORE_IN_VEBVIEW);
+        assertEquals(cf.getInt("more_in") == 1, PluginConfig.SHOW_MORE_IN_WEBVIEW);
     }
 
     @Test
