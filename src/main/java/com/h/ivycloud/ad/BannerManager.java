@@ -185,7 +185,7 @@ public class BannerManager {
                 if (hideTimer != null) hideTimer.cancel();
                 // The timer runs for 60000 ms with a 10000 ms tick and is only started when at
                 // least one banner exists. Any earlier timer is cancelled first, so only one runs.
-                if (banners.size() > 0) hideTimer = new BannerHideTimer(this, (long) 60000, (long) 10000).start();
+                if (banners.size() > 0) hideTimer = new BannerHideTimer(this, 60000, 10000).start();
             }
             // Throws if called before showBanner creates the layout; the empty catch hides that.
             bannerLayout.setVisibility(View.INVISIBLE);

@@ -37,7 +37,7 @@ public class NaActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        current = NaActivity.this;
+        current = this;
 
         final FrameLayout bottomLayout = new FrameLayout(this);
         bottomLayout.setKeepScreenOn(true);
@@ -53,7 +53,7 @@ public class NaActivity extends Activity {
             IAdListener lis = new NativeAdFallbackListener(this);
             // The interstitial is shown only after the native_ad_time delay, default 2500 ms, so
             // the load above has time to finish.
-            adTimer = new NativeAdTimer((NaActivity) NaActivity.this,
+            adTimer = new NativeAdTimer(this,
                     Facade.Instance().getProperty("native_ad_time", 2500),
                     1000L, mode, lis).start();
         } else {
@@ -65,7 +65,7 @@ public class NaActivity extends Activity {
         }
         // The same native_ad_time key is read again with an 11000 ms default, so if the property
         // is set both timers get the same length.
-        timer = new NativeAdTimeout((NaActivity) NaActivity.this,
+        timer = new NativeAdTimeout(this,
                 Facade.Instance().getProperty("native_ad_time", 11000), 1000L);
         timer.start();
     }

@@ -40,7 +40,7 @@ class PassLevelAdRunnable implements Runnable {
             // setOnClickListener throws.
             View cb = adPage.adLayout.findViewById(rs.getIdentifier(
                     "i_vy_ad_continue_button", "id", pname));
-            cb.setOnClickListener(new ContinueAdClickListener((PassLevelAdRunnable) PassLevelAdRunnable.this));
+            cb.setOnClickListener(new ContinueAdClickListener(this));
 
             adPage.showAdView(adPage.adLayout, cb, rs.getIdentifier("i_vy_ad_waiting",
                     "id", pname), listener);
