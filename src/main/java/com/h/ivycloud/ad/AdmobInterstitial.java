@@ -55,17 +55,15 @@ class AdmobInterstitial extends BaseAdProvider {
     }
 
     private void showAd(IAdListener listener) {
-        long cur = System.currentTimeMillis();
         // Calls within 3000 ms of lastShowTime do nothing, and nothing here updates lastShowTime.
-        if (cur - lastShowTime >= 3000) {
+        if (System.currentTimeMillis() - lastShowTime >= 3000) {
             // The listener is replaced on every call, so only the latest caller gets callbacks.
             interstitial.setAdListener(new MyAdmobListener(interstitial, listener));
 
             if (interstitial.isLoaded()) {
                 interstitial.show();
             } else {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-                interstitial.loadAd(adRequest);
+                interstitial.loadAd(new PublisherAdRequest.Builder().build());
             }
         }
     }

@@ -64,10 +64,9 @@ public final class InterstitialManager extends BaseAdProvider {
                 adShowing = false;
                 return;
             }
-            int src = mode;
-            // src records the mode used at this point, so tracking names that provider even if
+            // The mode used at this point is recorded, so tracking names that provider even if
             // mode changes later.
-            IAdListener lis = new TrackingAdListener(this, src, listener);
+            IAdListener lis = new TrackingAdListener(this, mode, listener);
             AdProvider ap2 = pickAvailableAd();
             if (ap2 != null) {
                 // Resetting here allows one more fallback after the next failure.
