@@ -57,7 +57,7 @@ public final class InterstitialManager extends BaseAdProvider {
         }
     }
 
-    private void tryShowAd(IAdListener listener, IAd.INTERSTITIAL_MODE im, IAd.AD_POS ap) {
+    private void tryShowAd(IAdListener listener, IAd.INTERSTITIAL_MODE im, IAd.AD_POS pos) {
         try {
             // Offline calls return without a show and clear adShowing, so later requests go on.
             if (!CommonUtil.isDeviceOnline(activity)) {
@@ -67,11 +67,11 @@ public final class InterstitialManager extends BaseAdProvider {
             // The mode used at this point is recorded, so tracking names that provider even if
             // mode changes later.
             IAdListener lis = new TrackingAdListener(this, mode, listener);
-            AdProvider ap2 = pickAvailableAd();
-            if (ap2 != null) {
+            AdProvider provider = pickAvailableAd();
+            if (provider != null) {
                 // Resetting here allows one more fallback after the next failure.
                 failCount = 0;
-                ap2.show(lis, ap);
+                provider.show(lis, pos);
             } else {
                 adShowing = false;
             }

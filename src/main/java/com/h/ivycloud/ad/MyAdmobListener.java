@@ -9,12 +9,12 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 class MyAdmobListener extends AdListener {
 
     private IAdListener listener = null;
-    private PublisherInterstitialAd adView = null;
+    private PublisherInterstitialAd interstitial = null;
     private boolean loaded = false;
 
-    public MyAdmobListener(PublisherInterstitialAd adView, IAdListener listener) {
+    public MyAdmobListener(PublisherInterstitialAd interstitial, IAdListener listener) {
         this.listener = listener;
-        this.adView = adView;
+        this.interstitial = interstitial;
         loaded = false;
     }
 
@@ -45,8 +45,8 @@ class MyAdmobListener extends AdListener {
         super.onAdLoaded();
         // Set before show so that any failure raised after this point is suppressed.
         loaded = true;
-        if (adView != null) {
-            adView.show();
+        if (interstitial != null) {
+            interstitial.show();
         }
     }
 

@@ -36,13 +36,13 @@ class PassLevelAdRunnable implements Runnable {
                     IAd.INTERSTITIAL_MODE.FACEBOOK);
             Facade.Instance().showAd(IAd.AD_MODE.INTERSTITIAL, IAd.AD_POS.GAME_PASSLEVEL);
         } else {
-            // Assumes the layout contains i_vy_ad_continue_button; if not, cb is null and
+            // Assumes the layout contains i_vy_ad_continue_button; if not, the button is null and
             // setOnClickListener throws.
-            View cb = adPage.adLayout.findViewById(rs.getIdentifier(
+            View continueButton = adPage.adLayout.findViewById(rs.getIdentifier(
                     "i_vy_ad_continue_button", "id", pname));
-            cb.setOnClickListener(new ContinueAdClickListener(this));
+            continueButton.setOnClickListener(new ContinueAdClickListener(this));
 
-            adPage.showAdView(adPage.adLayout, cb, rs.getIdentifier("i_vy_ad_waiting",
+            adPage.showAdView(adPage.adLayout, continueButton, rs.getIdentifier("i_vy_ad_waiting",
                     "id", pname), listener);
         }
     }

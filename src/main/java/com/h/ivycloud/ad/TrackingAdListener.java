@@ -11,10 +11,10 @@ class TrackingAdListener implements IAdListener {
     final int index;
     final IAdListener listener;
 
-    TrackingAdListener(InterstitialManager manager, int i, IAdListener l) {
+    TrackingAdListener(InterstitialManager manager, int index, IAdListener listener) {
         this.manager = manager;
-        this.index = i;
-        this.listener = l;
+        this.index = index;
+        this.listener = listener;
     }
 
     @Override
