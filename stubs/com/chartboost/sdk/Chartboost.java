@@ -48,26 +48,26 @@ public class Chartboost {
 	public static void onDestroy(Activity activity) {
 	}
 
-	public static void setDelegate(ChartboostDelegate d) {
-		delegate = d;
+	public static void setDelegate(ChartboostDelegate delegate) {
+		Chartboost.delegate = delegate;
 	}
 
 	public static void cacheInterstitial(String location) {
 	}
 
 	public static void showInterstitial(final String location) {
-		final ChartboostDelegate d = delegate;
+		final ChartboostDelegate current = delegate;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (d == null) {
+				if (current == null) {
 					return;
 				}
 				if (started && !noFill) {
 					shown = location;
-					d.didDisplayInterstitial(location);
+					current.didDisplayInterstitial(location);
 				} else {
-					d.didFailToLoadInterstitial(location, CBError.CBImpressionError.NO_AD_FOUND);
+					current.didFailToLoadInterstitial(location, CBError.CBImpressionError.NO_AD_FOUND);
 				}
 			}
 		});

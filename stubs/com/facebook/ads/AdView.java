@@ -22,8 +22,8 @@ public class AdView extends RelativeLayout implements Ad {
 		setMinimumHeight(50);
 	}
 
-	public void setAdListener(AdListener l) {
-		listener = l;
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
 	}
 
 	public void loadAd() {

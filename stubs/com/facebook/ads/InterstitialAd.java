@@ -19,8 +19,8 @@ public class InterstitialAd implements Ad {
 	public InterstitialAd(Context context, String placementId) {
 	}
 
-	public void setAdListener(InterstitialAdListener l) {
-		listener = l;
+	public void setAdListener(InterstitialAdListener listener) {
+		this.listener = listener;
 	}
 
 	public boolean isAdLoaded() {

@@ -18,8 +18,8 @@ public class AdColonyVideoAd extends AdColonyAd {
 		this.zoneId = zoneId;
 	}
 
-	public AdColonyVideoAd withListener(AdColonyAdListener l) {
-		listener = l;
+	public AdColonyVideoAd withListener(AdColonyAdListener listener) {
+		this.listener = listener;
 		return this;
 	}
 

@@ -30,8 +30,8 @@ public abstract class BaseAdView extends FrameLayout {
 		adUnitId = id;
 	}
 
-	public void setAdListener(AdListener l) {
-		listener = l;
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {

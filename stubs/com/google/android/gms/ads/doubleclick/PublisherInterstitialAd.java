@@ -25,8 +25,8 @@ public final class PublisherInterstitialAd {
 	public void setAdUnitId(String id) {
 	}
 
-	public void setAdListener(AdListener l) {
-		listener = l;
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
 	}
 
 	public boolean isLoaded() {
