@@ -27,11 +27,11 @@ public class LayoutAd extends BaseAdProvider {
     short timerId = -1;
     private static final LayoutAd INSTANCE = new LayoutAd();
 
-    void showAdView(RelativeLayout adLayout, View adView, int hideView, IAdListener listener) {
+    void showAdView(RelativeLayout adLayout, View adView, int hideViewId, IAdListener listener) {
         try {
-            View viewToHide = adLayout.findViewById(hideView);
+            View viewToHide = adLayout.findViewById(hideViewId);
             adView.setVisibility(View.VISIBLE);
-            // Throws if hideView is missing from the layout; the catch swallows the error before
+            // Throws if hideViewId is missing from the layout; the catch swallows the error before
             // onAdShow is called.
             viewToHide.setVisibility(View.GONE);
             if (listener != null) listener.onAdShow();

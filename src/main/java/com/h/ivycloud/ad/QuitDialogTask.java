@@ -42,11 +42,11 @@ class QuitDialogTask implements Runnable {
                     layoutAd.removeAdLayout();
                     Facade.showQuitDlg(layoutAd.activity, null);
                 } else {
-                    // The quit button is optional; v may be null and is then passed to showAdView.
-                    View v = layoutAd.adLayout.findViewById(resources.getIdentifier("i_vy_ad_quit_button", "id", packageName));
+                    // The quit button is optional; it may be null and is then passed to showAdView.
+                    View quitButton = layoutAd.adLayout.findViewById(resources.getIdentifier("i_vy_ad_quit_button", "id", packageName));
 
-                    if (v != null) {
-                        v.setOnClickListener(new QuitConfirmListener(this));
+                    if (quitButton != null) {
+                        quitButton.setOnClickListener(new QuitConfirmListener(this));
                     }
 
                     layoutAd.adLayout.findViewById(resources.getIdentifier("i_vy_ad_close_button", "id", packageName)).setOnClickListener(new QuitCloseListener(this));
@@ -58,7 +58,7 @@ class QuitDialogTask implements Runnable {
                         rateButton.setOnClickListener(new QuitRateListener(this));
                     }
 
-                    layoutAd.showAdView(this.layoutAd.adLayout, v, resources.getIdentifier("i_vy_ad_waiting", "id", packageName), listener);
+                    layoutAd.showAdView(this.layoutAd.adLayout, quitButton, resources.getIdentifier("i_vy_ad_waiting", "id", packageName), listener);
                 }
             }
 
