@@ -94,7 +94,7 @@ public class AdsTest {
         // Exit with ads off: only the plain quit dialog.
         show(act, IAd.AD_POS.GAME_EXIT, IAd.INTERSTITIAL_MODE.DISABLE);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(-1, PluginConfig.getSetting(act, PluginConfig.SETTING_IDX.EXIT_AD));
+        assertEquals(IAd.INTERSTITIAL_MODE.DISABLE.getMode(), PluginConfig.getSetting(act, PluginConfig.SETTING_IDX.EXIT_AD));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class AdsTest {
 
         // The house layout gets nothing from SOMaster "prepare": its slot turns to Facebook.
         show(act, IAd.AD_POS.GAME_CUSTOM, IAd.INTERSTITIAL_MODE.MY);
-        assertEquals(2, PluginConfig.getSetting(act, PluginConfig.SETTING_IDX.CUSTOM_AD));
+        assertEquals(IAd.INTERSTITIAL_MODE.FACEBOOK.getMode(), PluginConfig.getSetting(act, PluginConfig.SETTING_IDX.CUSTOM_AD));
         assertNotNull(InterstitialAd.showing);
 
         // AdMob itself failing leads to the start house layout, which falls back to Facebook too.
@@ -117,7 +117,7 @@ public class AdsTest {
         PublisherInterstitialAd.noFill = true;
         PluginConfig.setSetting(act, PluginConfig.SETTING_IDX.START_AD, IAd.INTERSTITIAL_MODE.MY);
         assertEquals(Arrays.asList("failed"), show(act, IAd.AD_POS.GAME_PASSLEVEL, IAd.INTERSTITIAL_MODE.ADMOB).events);
-        assertEquals(2, PluginConfig.getSetting(act, PluginConfig.SETTING_IDX.START_AD));
+        assertEquals(IAd.INTERSTITIAL_MODE.FACEBOOK.getMode(), PluginConfig.getSetting(act, PluginConfig.SETTING_IDX.START_AD));
         assertNotNull(InterstitialAd.showing);
         PublisherInterstitialAd.noFill = false;
 

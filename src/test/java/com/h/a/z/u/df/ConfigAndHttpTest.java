@@ -50,7 +50,7 @@ public class ConfigAndHttpTest {
         PluginConfig.setSetting(app, PluginConfig.SETTING_IDX.BANNER, IAd.AD_POS.RIGHT_BOTTOM.getPos());
         PluginConfig.setSetting(app, PluginConfig.SETTING_IDX.START_AD, IAd.INTERSTITIAL_MODE.MESSAGEBOX);
         PluginConfig.CONF_SETTING = null;
-        assertEquals(-1, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.EXIT_AD));
+        assertEquals(IAd.INTERSTITIAL_MODE.DISABLE.getMode(), PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.EXIT_AD));
         assertEquals(IAd.AD_POS.RIGHT_BOTTOM, IAd.AD_POS.valueOf(PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.BANNER)));
         assertEquals(IAd.INTERSTITIAL_MODE.MESSAGEBOX, IAd.INTERSTITIAL_MODE.valueOf(PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.START_AD)));
         assertEquals(1, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.PAUSE_AD));
