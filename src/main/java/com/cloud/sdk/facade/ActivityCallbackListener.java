@@ -1,6 +1,6 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class ActivityCallbackListener implements Facade.ICallbackListener {
 	final BridgeCallbacks bridgeCallbacks;
@@ -14,6 +14,6 @@ class ActivityCallbackListener implements Facade.ICallbackListener {
 	 */
 	@Override
 	public void callback(String data) {
-		UnityMassager.Send("ActivityCallback", data);
+		UnityMessenger.Send("ActivityCallback", data);
 	}
 }

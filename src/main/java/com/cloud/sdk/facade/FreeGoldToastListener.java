@@ -2,7 +2,7 @@ package com.cloud.sdk.facade;
 
 import com.h.a.z.u.free.IFreeResultListener;
 import com.h.a.z.u.u.CommonUtil;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class FreeGoldToastListener implements IFreeResultListener {
     FreeGoldToastListener() {}
@@ -12,7 +12,7 @@ class FreeGoldToastListener implements IFreeResultListener {
      */
     @Override
     public void onResult(int gold) {
-        UnityMassager.Send("GetFreeGoldSuccess", gold + "");
+        UnityMessenger.Send("GetFreeGoldSuccess", gold + "");
         CommonUtil.Toast("You have got " + gold + " free golds!");
     }
 }

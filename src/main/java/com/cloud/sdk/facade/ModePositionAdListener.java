@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.h.ivycloud.ad.IAdListener;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class ModePositionAdListener implements IAdListener {
 	/**
@@ -23,21 +23,21 @@ class ModePositionAdListener implements IAdListener {
 	 */
 	@Override
 	public void onAdHide(Object... args) {
-		UnityMassager.Send("AdOnHide", this.modeCode + ":" + this.positionCode);
+		UnityMessenger.Send("AdOnHide", this.modeCode + ":" + this.positionCode);
 	}
 	
 	@Override
 	public void onAdShow(Object... args) {
-		UnityMassager.Send("AdOnShow", this.modeCode + ":" + this.positionCode);
+		UnityMessenger.Send("AdOnShow", this.modeCode + ":" + this.positionCode);
 	}
 	
 	@Override
 	public void onAdClick(Object... args) {
-		UnityMassager.Send("AdOnClick", this.modeCode + ":" + this.positionCode);
+		UnityMessenger.Send("AdOnClick", this.modeCode + ":" + this.positionCode);
 	}
 	
 	@Override
 	public void onAdFailed(Object... args) {
-		UnityMassager.Send("AdOnFailed", this.modeCode + ":" + this.positionCode);
+		UnityMessenger.Send("AdOnFailed", this.modeCode + ":" + this.positionCode);
 	}
 }

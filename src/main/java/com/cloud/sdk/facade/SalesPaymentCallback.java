@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.cloud.sdk.facade.payment.IPaymentResult;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class SalesPaymentCallback implements IPaymentResult {
     /**
@@ -10,21 +10,21 @@ class SalesPaymentCallback implements IPaymentResult {
      */
     @Override
     public void onSuccess(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentSuccess", String.valueOf(payIndex));
+        UnityMessenger.Send("OnHLCSalesPaymentSuccess", String.valueOf(payIndex));
     }
 
     @Override
     public void onFailure(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentFailure", String.valueOf(payIndex));
+        UnityMessenger.Send("OnHLCSalesPaymentFailure", String.valueOf(payIndex));
     }
 
     @Override
     public void onCancel(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentCancel", String.valueOf(payIndex));
+        UnityMessenger.Send("OnHLCSalesPaymentCancel", String.valueOf(payIndex));
     }
 
     @Override
     public void onTimesOut(int payIndex, Object... args) {
-        UnityMassager.Send("OnHLCSalesPaymentTimeout", String.valueOf(payIndex));
+        UnityMessenger.Send("OnHLCSalesPaymentTimeout", String.valueOf(payIndex));
     }
 }

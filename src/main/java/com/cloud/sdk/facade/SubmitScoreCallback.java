@@ -1,14 +1,14 @@
 package com.cloud.sdk.facade;
 
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class SubmitScoreCallback implements IMyCloud.OnSubmitListener {
     @Override
     public void onResult(IMyCloud.SUBMIT_RESULT retCode) {
         if (retCode == IMyCloud.SUBMIT_RESULT.SUCCESS) {
-            UnityMassager.Send("OnHLCSubmitScoreSuccess", String.valueOf(retCode.getType()));
+            UnityMessenger.Send("OnHLCSubmitScoreSuccess", String.valueOf(retCode.getType()));
         } else {
-            UnityMassager.Send("OnHLCSubmitScoreFailure", String.valueOf(retCode.getType()));
+            UnityMessenger.Send("OnHLCSubmitScoreFailure", String.valueOf(retCode.getType()));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cloud.sdk.facade;
 
 import com.cloud.sdk.facade.payment.IPaymentResult;
-import com.h.a.z.u.u.UnityMassager;
+import com.h.a.z.u.u.UnityMessenger;
 
 class UnityPaymentCallback implements IPaymentResult {
 	
@@ -13,21 +13,21 @@ class UnityPaymentCallback implements IPaymentResult {
 	 */
 	@Override
 	public void onSuccess(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnSuccess", payIndex + ":" + Facade4Unity.joinParams(args));
+		UnityMessenger.Send("PaymentOnSuccess", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onFailure(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnFailure", payIndex + ":" + Facade4Unity.joinParams(args));
+		UnityMessenger.Send("PaymentOnFailure", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onCancel(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnCancel", payIndex + ":" + Facade4Unity.joinParams(args));
+		UnityMessenger.Send("PaymentOnCancel", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 	
 	@Override
 	public void onTimesOut(int payIndex, Object... args) {
-		UnityMassager.Send("PaymentOnTimesOut", payIndex + ":" + Facade4Unity.joinParams(args));
+		UnityMessenger.Send("PaymentOnTimesOut", payIndex + ":" + Facade4Unity.joinParams(args));
 	}
 }

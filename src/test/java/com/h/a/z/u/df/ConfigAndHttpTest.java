@@ -36,7 +36,7 @@ public class ConfigAndHttpTest {
         assertEquals(cf.getInt("timeout"), PluginConfig.LOAD_TIME_OUT);
         assertEquals(cf.getString("cloud_url").startsWith("http"), PluginConfig.HAS_RANK);
         assertEquals(cf.getInt("payment") != 0, PluginConfig.HAS_PAYMENT);
-        assertEquals(cf.getInt("more_in") == 1, PluginConfig.SHOW_MORE_IN_VEBVIEW);
+        assertEquals(cf.getInt("more_in") == 1, PluginConfig.SHOW_MORE_IN_WEBVIEW);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class ConfigAndHttpTest {
         PluginConfig.setSetting(app, PluginConfig.SETTING_IDX.BANNER, IAd.AD_POS.RIGHT_BOTTOM.getPos());
         PluginConfig.setSetting(app, PluginConfig.SETTING_IDX.START_AD, IAd.INTERSTITIAL_MODE.MESSAGEBOX);
         PluginConfig.CONF_SETTING = null;
-        assertEquals(-1, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.EXIT_AD));
+        assertEquals(IAd.INTERSTITIAL_MODE.DISABLE.getMode(), PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.EXIT_AD));
         assertEquals(IAd.AD_POS.RIGHT_BOTTOM, IAd.AD_POS.valueOf(PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.BANNER)));
         assertEquals(IAd.INTERSTITIAL_MODE.MESSAGEBOX, IAd.INTERSTITIAL_MODE.valueOf(PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.START_AD)));
         assertEquals(1, PluginConfig.getSetting(app, PluginConfig.SETTING_IDX.PAUSE_AD));
